@@ -1,0 +1,6 @@
+// Stand-in for Forge's Event base class.
+package net.minecraftforge.event;
+
+public class Event
+{
+}

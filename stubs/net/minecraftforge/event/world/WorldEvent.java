@@ -1,0 +1,24 @@
+// Stand-in for Forge's WorldEvent and its Load event.
+package net.minecraftforge.event.world;
+
+import net.minecraftforge.event.Event;
+
+import unnamed.World;
+
+public class WorldEvent extends Event
+{
+    public final World world;
+
+    public WorldEvent(World world)
+    {
+        this.world = world;
+    }
+
+    public static class Load extends WorldEvent
+    {
+        public Load(World world)
+        {
+            super(world);
+        }
+    }
+}
