@@ -33,18 +33,7 @@ public final class Host
         dir = Files.createTempDirectory("slender").toFile();
         if (server == null)
         {
-            final PrintStream out = System.out;
-            System.setOut(new PrintStream(new java.io.OutputStream()
-            {
-                public void write(int b)
-                {
-                    out.write(b);
-                    synchronized (printed)
-                    {
-                        printed.write(b);
-                    }
-                }
-            }, true));
+            record();
             home = dir;
             Loader.loadMods(Side.SERVER, dir);
         }
@@ -58,6 +47,23 @@ public final class Host
         server = new MinecraftServer(dir);
         server.login("Player", null);
         return server;
+    }
+
+    /** From now on what the program prints is kept too. */
+    public static void record()
+    {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream()
+        {
+            public void write(int b)
+            {
+                out.write(b);
+                synchronized (printed)
+                {
+                    printed.write(b);
+                }
+            }
+        }, true));
     }
 
     public static TickHandlerServer game()

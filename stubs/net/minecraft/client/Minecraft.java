@@ -200,9 +200,10 @@ public class Minecraft
         return server.command(line);
     }
 
-    public static void main(String[] args) throws Exception
+    /** The client start: the window, the mod, the integrated server, the world and the player. */
+    public static Minecraft start(File dir) throws Exception
     {
-        gameDir = new File(args.length > 0 ? args[0] : "client");
+        gameDir = dir;
         gameDir.mkdirs();
         Display.setDisplayMode(new DisplayMode(854, 480));
         Display.setTitle("Slender");
@@ -211,6 +212,22 @@ public class Minecraft
         Minecraft mc = instance = new Minecraft();
         Loader.loadMods(Side.CLIENT, gameDir);
         mc.startGame();
+        return mc;
+    }
+
+    /** One frame: the view and the HUD, then the window's input. */
+    public void frame()
+    {
+        displayWidth = Display.getWidth();
+        displayHeight = Display.getHeight();
+        entityRenderer.renderFrame();
+        Display.update();
+        Display.sync(30);
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        Minecraft mc = start(new File(args.length > 0 ? args[0] : "client"));
         final LinkedBlockingQueue<String> typed = new LinkedBlockingQueue<String>();
         Thread reader = new Thread("stdin")
         {
@@ -220,7 +237,11 @@ public class Minecraft
                 {
                     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
                     for (String line; (line = in.readLine()) != null;)
+                    {
                         typed.add(line);
+                        if (line.trim().equals("quit"))
+                            return;
+                    }
                 }
                 catch (Exception ex)
                 {
@@ -248,11 +269,7 @@ public class Minecraft
                     System.out.println("Bad command: " + line + " (" + ex + ")");
                 }
             }
-            mc.displayWidth = Display.getWidth();
-            mc.displayHeight = Display.getHeight();
-            mc.entityRenderer.renderFrame();
-            Display.update();
-            Display.sync(30);
+            mc.frame();
         }
         mc.server.save();
         Display.destroy();
