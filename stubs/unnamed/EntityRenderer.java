@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer: one frame seen from the client player's eyes (sky by time of day, flat ground, stone pillars and placed blocks near the player, entities through their renderers, particles), then the HUD (the RENDER tick) in the scaled 2D view.
+// Stand-in for Minecraft's EntityRenderer: one frame seen from the client player's eyes (sky by time of day, a flat ground plane, no terrain; entities through their renderers, particles), then the HUD (the RENDER tick) in the scaled 2D view.
 package unnamed;
 
 import java.util.Map;
@@ -49,25 +49,13 @@ public class EntityRenderer
         GL11.glDisable(GL11.GL_CULL_FACE);
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         float light = 0.3F + 0.7F * day;
-        int bx = (int) Math.floor(cx), bz = (int) Math.floor(cz);
         GL11.glBegin(GL11.GL_QUADS);
         GL11.glColor3f(0.5F * light, 0.5F * light, 0.5F * light);
         double gy = xe.GROUND + 1 - cy;
-        GL11.glVertex3d(bx - 64 - cx, gy, bz - 64 - cz);
-        GL11.glVertex3d(bx + 64 - cx, gy, bz - 64 - cz);
-        GL11.glVertex3d(bx + 64 - cx, gy, bz + 64 - cz);
-        GL11.glVertex3d(bx - 64 - cx, gy, bz + 64 - cz);
-        for (int x = bx - 32; x <= bx + 32; x++)
-            for (int z = bz - 32; z <= bz + 32; z++)
-                if (xe.pillarHeight(x, z) > 0)
-                    cube(x - cx, gy, z - cz, 1D, xe.pillarHeight(x, z), light * 0.8F);
-        for (Map.Entry<Long, Integer> placed : world.blocks.entrySet())
-        {
-            long key = placed.getKey();
-            int x = (int) (key >> 38), y = (int) (key & 0xFFF), z = (int) (key << 26 >> 38);
-            if (placed.getValue() != 0 && Math.abs(x - bx) <= 32 && Math.abs(z - bz) <= 32)
-                cube(x - cx, y - cy, z - cz, 1D, 1D, light * 0.7F);
-        }
+        GL11.glVertex3d(-64D, gy, -64D);
+        GL11.glVertex3d(64D, gy, -64D);
+        GL11.glVertex3d(64D, gy, 64D);
+        GL11.glVertex3d(-64D, gy, 64D);
         GL11.glEnd();
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glColor4f(1F, 1F, 1F, 1F);
@@ -107,19 +95,5 @@ public class EntityRenderer
         GL11.glTranslatef(0F, 0F, -2000F);
         TickRegistry.tickStart(Side.CLIENT, TickType.RENDER, 1.0F);
         TickRegistry.tickEnd(Side.CLIENT, TickType.RENDER, 1.0F);
-    }
-
-    /** A box from x, y, z of the given width and height, its sides darker than its top (inside glBegin(GL_QUADS)). */
-    private static void cube(double x, double y, double z, double w, double h, float shade)
-    {
-        double[][] faces = {{0, 1, 0, 1, 1, 0, 1, 1, 1, 0, 1, 1}, {0, 0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1}, {1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 1},
-            {0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1, 0}, {0, 0, 1, 1, 0, 1, 1, 1, 1, 0, 1, 1}};
-        for (int f = 0; f < faces.length; f++)
-        {
-            float s = shade * (f == 0 ? 1F : f < 3 ? 0.8F : 0.6F);
-            GL11.glColor3f(s, s, s);
-            for (int i = 0; i < 12; i += 3)
-                GL11.glVertex3d(x + faces[f][i] * w, y + faces[f][i + 1] * h, z + faces[f][i + 2] * w);
-        }
     }
 }

@@ -194,6 +194,12 @@ public class ClientJobsTest
         assertEquals(0.4F, mc.sndManager.sndSystem.sources.get("slender.pg1amb").volume, 1E-6F);
         run("tick 348");
         assertEquals(0.2F, mc.sndManager.sndSystem.sources.get("slender.pg1amb").volume, 0.01F);
+        // Three pages found: the next track takes over from the first
+        while (client.pageLocations.size() > 5)
+            client.pageLocations.remove(0);
+        out = run("tick 1");
+        assertTrue(out, out.contains("[sound] slender.pg3amb started"));
+        assertFalse(mc.sndManager.sndSystem.playing("slender.pg1amb"));
     }
 
     @Test
@@ -203,7 +209,9 @@ public class ClientJobsTest
         EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, 3.2D);
         slender.teleportCooldown = 100000;
         mc.server.world.d(slender);
+        // As long after the last sighting as it takes for the startle and the static to have ended
         client.canSee = false;
+        client.startle = 0;
         for (String sound : new String[] {"slender.static_low", "slender.static_high", "slender.caught"})
             mc.sndManager.sndSystem.stop(sound);
         String out = run("tick 1");
@@ -267,9 +275,9 @@ public class ClientJobsTest
     @Test
     public void g_drawsTheCreatureAtNightAndPagesOnTheirWalls()
     {
-        // The creature stands before a stone wall, level with the eyes
-        run("time 15000", "tp 0.5 64 0.5 0 0", "block 0 65 12 1", "block 0 66 12 1", "tick 1");
-        EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, 6D);
+        // The creature stands before the ground as the player looks a little down at it
+        run("time 15000", "tp 0.5 64 0.5 0 3", "tick 1");
+        EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, 3.5D);
         slender.teleportCooldown = 100000;
         mc.server.world.d(slender);
         run("tick 1");
@@ -286,5 +294,26 @@ public class ClientJobsTest
         run("tp " + (p[0] + 3.5) + " 64 " + (p[1] + 0.5) + " 90 25", "tick 1");
         int[] page = rgb(screen(), mc.displayWidth / 2, mc.displayHeight / 2);
         assertTrue(page[0] > 200 && page[1] > 200 && page[2] > 200);
+    }
+
+    @Test
+    public void i_seeingNeedsTheViewAngleAClearLineAndTheRenderDistance()
+    {
+        run("time 6000", "tp 0.5 64 0.5 0 0", "tick 1");
+        mc.server.world.d(new EntitySlender(mc.server.world, 0.5D, 64D, 5.5D));
+        run("tick 1");
+        assertTrue(client.canSee(mc.thePlayer, client.slender_2));
+        run("tp 0.5 64 0.5 180 0", "tick 1");
+        assertFalse(client.canSee(mc.thePlayer, client.slender_2));
+        run("tp 0.5 64 0.5 0 0", "tick 1", "block 0 64 3 1", "block 0 65 3 1", "block 0 66 3 1");
+        assertFalse(client.canSee(mc.thePlayer, client.slender_2));
+        run("block 0 65 3 0");
+        assertTrue(client.canSee(mc.thePlayer, client.slender_2));
+        // Render distance 2 sees 48 blocks, 4 and more nothing
+        mc.gameSettings.renderDistance = 2;
+        assertTrue(client.canSee(mc.thePlayer, client.slender_2));
+        mc.gameSettings.renderDistance = 4;
+        assertFalse(client.canSee(mc.thePlayer, client.slender_2));
+        mc.gameSettings.renderDistance = 0;
     }
 }
