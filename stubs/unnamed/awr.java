@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's NetClientHandler (awr): the client's side of the in-process connection; what the server sends waits in the inbox until the client's next tick.
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cpw.mods.fml.common.network.NetworkModHandler;
 import cpw.mods.fml.common.network.Player;
 import net.minecraft.client.Minecraft;
@@ -13,7 +10,6 @@ public class awr extends dy
     public im server;
     public qg player;
     private final bv connection = new bv();
-    private final List<Runnable> inbox = new ArrayList<Runnable>();
 
     public qg getPlayer()
     {
@@ -32,9 +28,9 @@ public class awr extends dy
         server.receiveMove(x, y, z, yaw, pitch);
     }
 
-    public synchronized void receive(final dx packet)
+    public void receive(final dx packet)
     {
-        inbox.add(new Runnable()
+        enqueue(new Runnable()
         {
             public void run()
             {
@@ -46,9 +42,9 @@ public class awr extends dy
         });
     }
 
-    public synchronized void moveTo(final double x, final double y, final double z, final float yaw, final float pitch)
+    public void moveTo(final double x, final double y, final double z, final float yaw, final float pitch)
     {
-        inbox.add(new Runnable()
+        enqueue(new Runnable()
         {
             public void run()
             {
@@ -58,27 +54,14 @@ public class awr extends dy
         });
     }
 
-    public synchronized void playSound(final String name, final double x, final double y, final double z, final float volume, final float pitch)
+    public void playSound(final String name, final double x, final double y, final double z, final float volume, final float pitch)
     {
-        inbox.add(new Runnable()
+        enqueue(new Runnable()
         {
             public void run()
             {
                 Minecraft.getMinecraft().sndManager.playSound(name, (float) x, (float) y, (float) z, volume, pitch);
             }
         });
-    }
-
-    /** Handles what arrived since the last tick, in order. */
-    public void processInbox()
-    {
-        List<Runnable> work;
-        synchronized (this)
-        {
-            work = new ArrayList<Runnable>(inbox);
-            inbox.clear();
-        }
-        for (Runnable r : work)
-            r.run();
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's NetServerHandler (im): one per server player; packets from its client wait in the inbox until the server's next tick; packets to the client go to the client's handler, or are printed as one line when no client is connected (dedicated server).
+// Stand-in for Minecraft's NetServerHandler (im): one per server player; packets from its client wait until the server's next tick; packets to the client go to the client's handler, or are printed as one line when no client is connected (dedicated server).
 package unnamed;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cpw.mods.fml.common.network.NetworkModHandler;
 
@@ -10,7 +7,6 @@ public class im extends dy
 {
     public final ih player;
     public awr client;
-    private final List<Runnable> inbox = new ArrayList<Runnable>();
 
     public im(ih player)
     {
@@ -48,9 +44,9 @@ public class im extends dy
     }
 
     /** From the client: a mod packet. */
-    public synchronized void receive(final cr packet)
+    public void receive(final cr packet)
     {
-        inbox.add(new Runnable()
+        enqueue(new Runnable()
         {
             public void run()
             {
@@ -60,9 +56,9 @@ public class im extends dy
     }
 
     /** From the client: its player's place and look. */
-    public synchronized void receiveMove(final double x, final double y, final double z, final float yaw, final float pitch)
+    public void receiveMove(final double x, final double y, final double z, final float yaw, final float pitch)
     {
-        inbox.add(new Runnable()
+        enqueue(new Runnable()
         {
             public void run()
             {
@@ -70,18 +66,5 @@ public class im extends dy
                 player.setRotation(yaw, pitch);
             }
         });
-    }
-
-    /** Handles what arrived since the last tick, in order. */
-    public void processInbox()
-    {
-        List<Runnable> work;
-        synchronized (this)
-        {
-            work = new ArrayList<Runnable>(inbox);
-            inbox.clear();
-        }
-        for (Runnable r : work)
-            r.run();
     }
 }
