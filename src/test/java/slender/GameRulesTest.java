@@ -112,6 +112,16 @@ public class GameRulesTest
     }
 
     @Test
+    public void aPendingSpotIsStillSearchedOnceItsChunkListIsRebuilt()
+    {
+        // A spot the chunk list doesn't know yet (as after a resume) makes worldTick rebuild the list
+        int[] spot = {5, 64, 5, 0};
+        game.pageRandLoc.add(spot);
+        Host.run("tick 3");
+        assertTrue(game.getTries(spot) > 0);
+    }
+
+    @Test
     public void creatureFreezesWhenSeenAndWalksItsPathWhenNot()
     {
         Host.run("time 15001");

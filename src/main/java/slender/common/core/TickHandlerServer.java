@@ -201,7 +201,7 @@ public class TickHandlerServer implements ITickHandler {
         // chunks are lost.
         if (pageChunks.size() != pageRandLoc.size()) {
             pageChunks.clear();
-            while (pageChunks.size() <= pageRandLoc.size()) {
+            while (pageChunks.size() < pageRandLoc.size()) {
                 pageChunks.add(new HashMap());
             }
         }
