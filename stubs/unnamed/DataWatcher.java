@@ -9,8 +9,6 @@ public class DataWatcher
 
     public void a(int id, Object value)
     {
-        if (values.containsKey(id))
-            throw new IllegalArgumentException("Duplicate id value for " + id + "!");
         values.put(id, value);
     }
 

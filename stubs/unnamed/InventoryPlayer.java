@@ -6,12 +6,10 @@ public class InventoryPlayer
     public ItemStack[] a = new ItemStack[36];
     public ItemStack[] mainInventory = a;
     public int c;
-    public int changes;
 
-    /** Inventory changed. */
+    /** Inventory changed: the client player shares this inventory, so there is nothing to send. */
     public void d()
     {
-        changes++;
     }
 
     /** Puts the stack into the first empty slot; false when full. */

@@ -5,11 +5,8 @@ import org.lwjgl.input.Keyboard;
 
 public class MovementInputFromOptions extends MovementInput
 {
-    private final GameSettings settings;
-
     public MovementInputFromOptions(GameSettings settings)
     {
-        this.settings = settings;
     }
 
     public void updatePlayerMoveState()

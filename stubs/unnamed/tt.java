@@ -15,7 +15,6 @@ public class tt
     public final int id;
     public String name;
     public int iconIndex;
-    public boolean full3D;
 
     public tt(int id)
     {
@@ -28,9 +27,9 @@ public class tt
         return this;
     }
 
+    /** A builder step that the stand-in's items need nothing from. */
     public tt o()
     {
-        full3D = true;
         return this;
     }
 

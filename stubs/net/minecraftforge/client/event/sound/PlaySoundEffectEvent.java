@@ -6,18 +6,8 @@ import unnamed.SoundPoolEntry;
 
 public class PlaySoundEffectEvent extends SoundEvent
 {
-    public final SoundManager manager;
-    public final SoundPoolEntry source;
-    public final String name;
-    public final float volume, pitch;
-
     public PlaySoundEffectEvent(SoundManager manager, SoundPoolEntry source, String name, float volume, float pitch)
     {
-        this.manager = manager;
-        this.source = source;
-        this.name = name;
-        this.volume = volume;
-        this.pitch = pitch;
         result = source;
     }
 }

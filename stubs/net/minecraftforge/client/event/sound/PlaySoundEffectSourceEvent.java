@@ -5,12 +5,7 @@ import unnamed.SoundManager;
 
 public class PlaySoundEffectSourceEvent extends SoundEvent
 {
-    public final SoundManager manager;
-    public final String name;
-
     public PlaySoundEffectSourceEvent(SoundManager manager, String name)
     {
-        this.manager = manager;
-        this.name = name;
     }
 }
