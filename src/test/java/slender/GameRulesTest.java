@@ -153,8 +153,9 @@ public class GameRulesTest
         Host.run("time 15000", "tick 300");
         EntitySlender slender = game.slender_2;
         slender.teleportCooldown = 10;
+        double x = slender.t;
         slender.teleport(3.5D, 64D, 3.5D);
-        assertNotSame(3.5D, slender.t);
+        assertEquals(x, slender.t, 0D);
         slender.teleport(3.5D, 64D, 3.5D, false);
         assertEquals(3.5D, slender.t, 0D);
         // No longer updated (its chunk gone): after more than 3 ticks a new one takes over
