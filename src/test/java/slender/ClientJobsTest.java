@@ -183,7 +183,8 @@ public class ClientJobsTest
     @Test
     public void e_ambientTrackByPagesFoundFadesOut()
     {
-        run("time 15000", "tick 100");
+        // Pages are placed by day, when the creature keeps away; the track plays at night
+        run("time 6000", "tick 100", "time 15000");
         EntityPage page = null;
         for (Object o : mc.server.world.e)
             for (Object loc : Host.game().pageLocations)
@@ -192,7 +193,9 @@ public class ClientJobsTest
         String out = run("interact " + page.k, "tick 2");
         assertTrue(out, out.contains("[sound] slender.pg1amb started"));
         assertEquals(0.4F, mc.sndManager.sndSystem.sources.get("slender.pg1amb").volume, 1E-6F);
-        run("tick 348");
+        // Fading over the last 100 ticks of the timeout
+        client.soundTimeout = 51;
+        run("tick 1");
         assertEquals(0.2F, mc.sndManager.sndSystem.sources.get("slender.pg1amb").volume, 0.01F);
         // Three pages found: the next track takes over from the first
         while (client.pageLocations.size() > 5)
@@ -212,6 +215,8 @@ public class ClientJobsTest
         // As long after the last sighting as it takes for the startle and the static to have ended
         client.canSee = false;
         client.startle = 0;
+        client.capture = false;
+        client.capturing = 0;
         for (String sound : new String[] {"slender.static_low", "slender.static_high", "slender.caught"})
             mc.sndManager.sndSystem.stop(sound);
         String out = run("tick 1");
