@@ -92,6 +92,14 @@ public class ClientJobsTest
         return out + run("tick 1");
     }
 
+    /** A creature on the server at 0.5, 64, z, kept from teleporting away. */
+    private static void creatureAt(double z)
+    {
+        EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, z);
+        slender.teleportCooldown = 100000;
+        mc.server.world.d(slender);
+    }
+
     /** Draws a frame and reads it back, bottom row first. */
     private static ByteBuffer screen()
     {
@@ -209,9 +217,7 @@ public class ClientJobsTest
     public void h_seeingTheCreatureBringsStaticThenTheCapture()
     {
         run("time 15000", "tp 0.5 64 0.5 0 0", "tick 1");
-        EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, 3.2D);
-        slender.teleportCooldown = 100000;
-        mc.server.world.d(slender);
+        creatureAt(3.2D);
         // As long after the last sighting as it takes for the startle and the static to have ended
         client.canSee = false;
         client.startle = 0;
@@ -282,9 +288,7 @@ public class ClientJobsTest
     {
         // The creature stands before the ground as the player looks a little down at it
         run("time 15000", "tp 0.5 64 0.5 0 3", "tick 1");
-        EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, 3.5D);
-        slender.teleportCooldown = 100000;
-        mc.server.world.d(slender);
+        creatureAt(3.5D);
         run("tick 1");
         int[] night = rgb(screen(), mc.displayWidth / 2, mc.displayHeight / 2);
         run("time 6000");
@@ -305,7 +309,7 @@ public class ClientJobsTest
     public void i_seeingNeedsTheViewAngleAClearLineAndTheRenderDistance()
     {
         run("time 6000", "tp 0.5 64 0.5 0 0", "tick 1");
-        mc.server.world.d(new EntitySlender(mc.server.world, 0.5D, 64D, 5.5D));
+        creatureAt(5.5D);
         run("tick 1");
         assertTrue(client.canSee(mc.thePlayer, client.slender_2));
         run("tp 0.5 64 0.5 180 0", "tick 1");
