@@ -22,10 +22,10 @@ public abstract class World extends xe
         return F();
     }
 
-    /** A block (not air) stands at x, y, z. */
+    /** The chunk holding x, y, z is loaded: in the flat world every chunk is, within its height. */
     public boolean blockExists(int x, int y, int z)
     {
-        return !c(x, y, z);
+        return y >= 0 && y < O();
     }
 
     public Material getBlockMaterial(int x, int y, int z)

@@ -158,10 +158,12 @@ public class GameRulesTest
         assertEquals(x, slender.t, 0D);
         slender.teleport(3.5D, 64D, 3.5D, false);
         assertEquals(3.5D, slender.t, 0D);
-        // No longer updated (its chunk gone): after more than 3 ticks a new one takes over
+        // No longer updated (its chunk gone): after more than 3 ticks a new one takes over its prey
+        slender.prey = Host.server.player;
         Host.server.world.e.remove(slender);
         Host.run("tick 5");
         assertNotSame(slender, game.slender_2);
+        assertEquals(Host.server.player, game.slender_2.prey);
         assertTrue(slender.L);
         assertTrue(Host.server.world.e.contains(game.slender_2));
     }
@@ -209,6 +211,10 @@ public class GameRulesTest
         out = Host.key(4);
         assertTrue(out, out.contains("[chat] [Slender] Clearing all page spawns") && out.contains("[packet to Player] channel Slender"));
         assertTrue(game.pageSpawns.isEmpty());
+        // Only an operator's keys count: another player's B leaves build mode on
+        Host.server.login("Second", null);
+        Host.key(0);
+        assertTrue(game.building);
     }
 
     @Test

@@ -27,10 +27,11 @@ public final class Host
     public static File home;
     public static MinecraftServer server;
 
-    /** A dedicated server on a new game folder: the mod loaded (once a JVM), the world loaded, "Player" logged in. */
+    /** A dedicated server on a new game folder: the mod loaded (once a JVM), the world loaded, "Player" logged in as an operator. */
     public static MinecraftServer start() throws Exception
     {
         dir = Files.createTempDirectory("slender").toFile();
+        Files.write(new File(dir, "ops.txt").toPath(), "Player\n".getBytes());
         if (server == null)
         {
             record();

@@ -174,6 +174,13 @@ public class ServerJobsTest
         });
         assertTrue(out, out.contains("[packet to Player] tiny packet 0 (32 bytes)"));
         assertEquals(142, slender.teleportCooldown);
+        // A teleport near the prey takes a point within the radius of the prey, wherever it stands
+        slender.teleportCooldown = 0;
+        slender.b(300D, 64D, 0.5D);
+        Host.game().teleportLocations.clear();
+        Host.game().teleportLocations.add(new int[] {20, 64, 0});
+        slender.teleportWithinPlayerRadius(Host.server.player, 30D);
+        assertEquals(20.5D, slender.t, 0D);
         // Beside the last page taker on a decision tick it catches: packet 4 to the prey
         Host.game().pagesRemaining = 0;
         Host.game().lastTaker = Host.server.player;

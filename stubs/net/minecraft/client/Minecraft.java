@@ -90,6 +90,7 @@ public class Minecraft
         netHandler = new awr();
         theWorld = e = new awz(server.world);
         ih sp = server.login("Player", netHandler);
+        server.getConfigurationManager().owner = sp.username;
         EntityPlayerSP p = new EntityPlayerSP(theWorld, sp.username, new MovementInputFromOptions(gameSettings));
         p.k = sp.k;
         p.inventory = p.bK = sp.inventory;

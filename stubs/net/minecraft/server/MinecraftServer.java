@@ -20,6 +20,7 @@ import net.minecraftforge.event.world.WorldEvent;
 
 import unnamed.Item;
 import unnamed.ItemStack;
+import unnamed.ServerConfigurationManager;
 import unnamed.WorldInfo;
 import unnamed.awr;
 import unnamed.ie;
@@ -35,10 +36,12 @@ public class MinecraftServer
 
     public final ie world;
     public ih player;
+    private final ServerConfigurationManager configurationManager;
 
     public MinecraftServer(File gameDir)
     {
         instance = this;
+        configurationManager = new ServerConfigurationManager(gameDir);
         world = new ie(new File(gameDir, "world"));
         DimensionManager.setWorld(0, world);
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
@@ -47,6 +50,11 @@ public class MinecraftServer
     public static MinecraftServer D()
     {
         return instance;
+    }
+
+    public ServerConfigurationManager getConfigurationManager()
+    {
+        return configurationManager;
     }
 
     /** Logs a player in at the spawn point; client is its client's connection, or null on a dedicated server. */

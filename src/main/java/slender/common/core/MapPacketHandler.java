@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
 
 import slender.common.Slender;
 import slender.common.entity.EntitySlender;
@@ -59,6 +60,9 @@ public class MapPacketHandler implements ITinyPacketHandler
                 break;
             case 2: // Key Pressed (build mode commands)
                 if (player.ap != 0)
+                  return;
+                // Only operators may use the build mode commands
+                if (!MinecraftServer.D().getConfigurationManager().areCommandsAllowed(player.username))
                   return;
                 if (data == null || data.length < 1)
                   return;

@@ -144,10 +144,13 @@ public class TickHandlerServer implements ITickHandler {
                     lastUp += 24000L;
                 }
                 if (lastUp - slender_2.lastUpdate > 3L) {
-                    // A stale slender is dropped and a new one is placed by teleportToPlayer with
-                    // 50D, aimed at its prey or, if prey is null, at a random entry of world.h.
+                    // A stale slender is dropped and a new one takes over its prey; it is placed by
+                    // teleportToPlayer with 50D, aimed at that prey or, if prey is null, at a random
+                    // entry of world.h.
+                    qg prey = slender_2.prey;
                     slender_2.x();
                     slender_2 = new EntitySlender(world);
+                    slender_2.prey = prey;
                     slender_2.lastUpdate = world.F();
                     slender_2.teleportToPlayer(slender_2.prey == null ? (qg) world.h.get(world.u.nextInt(world.h.size())) : slender_2.prey, 50D, true, true);
                     world.d(slender_2);
@@ -179,6 +182,7 @@ public class TickHandlerServer implements ITickHandler {
                     EntityPage page = new EntityPage(world, loc[0], loc[1], loc[2], 8 - pagesRemaining + pageLocations.size(), loc[3]);
                     world.d(page);
                     pageLocations.add(loc);
+                    saveAndUpdateAllPlayers((ie) world);
                 }
             } else {
                 k spawn = world.G();
@@ -346,9 +350,8 @@ public class TickHandlerServer implements ITickHandler {
         // Teleport points are gathered only when no pending page spot was close; in gamemode 0
         // this needs F() strictly between 14000 and 22000, and in other modes it runs at any time.
         if ((!close) && ((world.F() > 14000L && world.F() < 22000L && gamemode == 0) || gamemode != 0)) {
-            // The oldest point is dropped once the list holds more than 50, trimming one entry per
-            // tick.
-            if (teleportLocations.size() > 50) {
+            // The oldest points are dropped while the list holds more than 50.
+            while (teleportLocations.size() > 50) {
                 teleportLocations.remove(0);
             }
             // With no entries in world.h, the search centres on world.G(), or on (0, 64, 0) when

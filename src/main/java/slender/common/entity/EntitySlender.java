@@ -605,9 +605,9 @@ public class EntitySlender extends ln {
     }
 
     /**
-     * Makes list.size() random draws, possibly repeating entries, and uses the first whose f
-     * distance is under the radius. If none qualifies, it falls back to a checked spot behind the
-     * player at that distance.
+     * Makes list.size() random draws, possibly repeating entries, and uses the first whose distance
+     * from the player is under the radius. If none qualifies, it falls back to a checked spot behind
+     * the player at that distance.
      */
     public void teleportWithinPlayerRadius(qg player, double radius) {
         List list = Slender.proxy.tickHandlerServer.teleportLocations;
@@ -615,7 +615,7 @@ public class EntitySlender extends ln {
             int[] loc;
             for (int j = 0; j < list.size(); j++) {
                 loc = (int[]) list.get(aa.nextInt(list.size()));
-                double dist = f(loc[0] + 0.5D, loc[1] + 0.05D, loc[2] + 0.5D);
+                double dist = player.f(loc[0] + 0.5D, loc[1] + 0.05D, loc[2] + 0.5D);
                 if (dist < radius) {
                     teleport(loc[0] + 0.5D, loc[1] + 0.05D, loc[2] + 0.5D);
                     return;

@@ -60,7 +60,7 @@ public class ItemPagePlacer extends Item {
                             break;
                     }
 
-                    if (world.blockExists(x, y, z)) return false;
+                    if (!world.blockExists(x, y, z)) return false;
 
                     if (world.getBlockMaterial(x, y, z) != Material.air)
                     {
