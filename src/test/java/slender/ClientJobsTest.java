@@ -229,6 +229,11 @@ public class ClientJobsTest
         assertTrue(client.canSee);
         assertTrue(out, out.contains("[sound] slender.startle started"));
         StringBuilder sounds = new StringBuilder(out);
+        // The playing static follows the sound setting
+        mc.gameSettings.soundVolume = 0.5F;
+        sounds.append(run("tick 1"));
+        assertEquals(Math.min(client.intensity / 60F, 1F) * 0.4F * 0.5F, mc.sndManager.sndSystem.sources.get("slender.static_low").volume, 1E-6F);
+        mc.gameSettings.soundVolume = 1F;
         for (int i = 0; i < 100 && client.capturing < 12; i++)
             sounds.append(run("tick 1"));
         assertTrue(client.capture);
@@ -242,10 +247,14 @@ public class ClientJobsTest
             run("tick 1");
         assertEquals(1.0D, (Double) ObfuscationReflectionHelper.getPrivateValue(EntityRenderer.class, mc.entityRenderer, new String[] {"cameraZoom"}), 0D);
         assertTrue(mc.thePlayer.movementInput instanceof MovementInputFromOptions);
-        // A creative player is left alone
+        // A creative player is left alone, getting the controls and the view back mid-capture
         client.capture = true;
+        for (int i = 0; i < 100 && client.capturing < 44; i++)
+            run("tick 1");
         run("creative on", "tick 1", "creative off");
         assertFalse(client.capture);
+        assertEquals(1.0D, (Double) ObfuscationReflectionHelper.getPrivateValue(EntityRenderer.class, mc.entityRenderer, new String[] {"cameraZoom"}), 0D);
+        assertTrue(mc.thePlayer.movementInput instanceof MovementInputFromOptions);
     }
 
     @Test

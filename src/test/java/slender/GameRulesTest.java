@@ -42,6 +42,9 @@ public class GameRulesTest
         assertEquals(0F, game.slenderHostility, 0F);
         Host.run("time 15000", "tick 1");
         assertEquals(500D / 288000D, game.slenderHostility, 1E-6);
+        // The next night counts too
+        Host.run("time 39000", "tick 1");
+        assertEquals(2 * 500D / 288000D, game.slenderHostility, 1E-6);
         game.slenderHostility = 124.9999F;
         Host.run("tick 1");
         assertEquals(125F, game.slenderHostility, 0F);

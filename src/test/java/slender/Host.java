@@ -38,13 +38,6 @@ public final class Host
             home = dir;
             Loader.loadMods(Side.SERVER, dir);
         }
-        else
-        {
-            // A new folder in the same JVM: drop what the last game left in the handler
-            game().pageSpawns.clear();
-            game().gamemode = 0;
-            game().endGame = false;
-        }
         server = new MinecraftServer(dir);
         server.login("Player", null);
         return server;

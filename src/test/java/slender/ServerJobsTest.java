@@ -64,10 +64,11 @@ public class ServerJobsTest
         out = Host.run("sneak on", "use " + p[0] + " 64 " + p[1] + " 4");
         assertTrue(out, out.contains("[chat] Placing grouped page spawn at [" + (p[0] - 1) + " 64 " + p[1] + "] on side 4. 1 spawns"));
         assertEquals(2, ((List) Host.game().pageSpawns.get(0)).size());
-        // Saved at once: a second start on the folder has the group
+        // Saved at once: a second start on the folder has the group, still in build mode
         Host.game().pageSpawns.clear();
         Host.server = new net.minecraft.server.MinecraftServer(Host.dir);
         assertEquals(2, ((List) Host.game().pageSpawns.get(0)).size());
+        assertTrue(Host.game().building);
     }
 
     @Test

@@ -176,9 +176,16 @@ public class Slender
         }
         else
         {
+            // No save: a fresh survival game with no spawns, whatever a world loaded before left
+            handler.pageSpawns.clear();
+            handler.building = false;
+            handler.gamemode = 0;
+            handler.endGame = false;
             handler.resuming = false;
         }
-        handler.postLoad(world, handler.resuming);
+        handler.teleportLocations.clear();
+        // A world saved in build mode stays in it, with its lists as they were
+        handler.postLoad(world, handler.resuming || handler.building);
         handler.resuming = true;
     }
 

@@ -223,12 +223,24 @@ public class TickHandlerClient implements ITickHandler {
 		}
 		
 		// Because && binds tighter than ||, creative or spectator mode alone takes this path;
-		// otherwise it needs world time at or outside 14000–22000 with gamemode 0. Decay at 0.98
+		// otherwise it needs a time of day at or outside 14000–22000 with gamemode 0. Decay at 0.98
 		// per tick takes intensity from 100 to the cutoff in about 228 ticks. This path returns
 		// without calling updateSoundHandler.
-		if (client.thePlayer.capabilities.isCreativeMode || client.thePlayer.isSpectator() || (world.getWorldTime() <= 14000L || world.getWorldTime() >= 22000L) && gamemode == 0) {
+		if (client.thePlayer.capabilities.isCreativeMode || client.thePlayer.isSpectator() || (world.getWorldTime() % 24000L <= 14000L || world.getWorldTime() % 24000L >= 22000L) && gamemode == 0) {
 			if (client.thePlayer.capabilities.isCreativeMode || client.thePlayer.isSpectator()) {
-				// Creative or spectator players also drop out of any capture in progress.
+				// Creative or spectator players also drop out of any capture in progress, getting
+				// back the controller taken at tick 11 and the zoom changed from tick 43.
+				if (capturing >= 11) {
+					client.thePlayer.movementInput = playerInput == null ? new MovementInputFromOptions(client.gameSettings) : playerInput;
+				}
+				if (capturing >= 43) {
+					try {
+						ObfuscationReflectionHelper.setPrivateValue(EntityRenderer.class, client.entityRenderer, oriZoom, new String[]{"X", "cameraZoom"});
+					} catch (Exception e) {
+						Slender.console("Forgot to update obfuscation!");
+						e.printStackTrace();
+					}
+				}
 				capture = false;
 				capturing = 0;
 			}
@@ -488,7 +500,7 @@ public class TickHandlerClient implements ITickHandler {
 						sndSystem.play(s);
 					}
 				} else {
-					sndSystem.setVolume(s, volume);
+					sndSystem.setVolume(s, volume * client.gameSettings.soundVolume);
 				}
 				
 				//Use capturing because I need to know when the player zooms out
@@ -523,7 +535,7 @@ public class TickHandlerClient implements ITickHandler {
 						sndSystem.play(s);
 					}
 				} else {
-					sndSystem.setVolume(s, volume);
+					sndSystem.setVolume(s, volume * client.gameSettings.soundVolume);
 				}
 				
 				//Use capturing because I need to know when the player zooms out
@@ -590,7 +602,7 @@ public class TickHandlerClient implements ITickHandler {
 					volume *= (soundTimeout / 100F);
 					
 					if (soundTimeout == 1 && sndSystem.playing(s)) {
-						sndSystem.stop(s1);
+						sndSystem.stop(s);
 					}
 				}
 				
@@ -647,8 +659,8 @@ public class TickHandlerClient implements ITickHandler {
 		
 		if (hasDetector) {
 			// Otherwise the detector shows the cracked texture: outside dimension 0, or with no
-			// game while world time is outside 14000–22000.
-			if ((world.getWorldTime() > 14000L && world.getWorldTime() < 22000L || gamemode != 0) && world.provider.dimensionId == 0) {
+			// game while the time of day is outside 14000–22000.
+			if ((world.getWorldTime() % 24000L > 14000L && world.getWorldTime() % 24000L < 22000L || gamemode != 0) && world.provider.dimensionId == 0) {
 				if (pageLocations.size() == 0) {
 					// An empty location list draws the blue texture.
 					renderDetector(client, "/slender/detector/blue.png", 0.8F);

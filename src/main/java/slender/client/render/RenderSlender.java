@@ -24,7 +24,7 @@ public class RenderSlender extends bal
             slender.aU = 0;
         }
         // In survival mode the Slenderman is only drawn at night
-        if (slender.p.F() > 14000L && slender.p.F() < 22000L && Slender.proxy.tickHandlerClient.gamemode == 0)
+        if (slender.p.F() % 24000L > 14000L && slender.p.F() % 24000L < 22000L && Slender.proxy.tickHandlerClient.gamemode == 0)
         {
             super.a(slender, x, y, z, yaw, partialTicks);
         }

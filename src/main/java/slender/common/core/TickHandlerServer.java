@@ -348,8 +348,9 @@ public class TickHandlerServer implements ITickHandler {
             }
         }
         // Teleport points are gathered only when no pending page spot was close; in gamemode 0
-        // this needs F() strictly between 14000 and 22000, and in other modes it runs at any time.
-        if ((!close) && ((world.F() > 14000L && world.F() < 22000L && gamemode == 0) || gamemode != 0)) {
+        // this needs the time of day, F() % 24000, strictly between 14000 and 22000, and in other
+        // modes it runs at any time.
+        if ((!close) && ((world.F() % 24000L > 14000L && world.F() % 24000L < 22000L && gamemode == 0) || gamemode != 0)) {
             // The oldest points are dropped while the list holds more than 50.
             while (teleportLocations.size() > 50) {
                 teleportLocations.remove(0);
@@ -420,7 +421,7 @@ public class TickHandlerServer implements ITickHandler {
         // negative. When neither holds, the else branch sets it to -600, so with capture off it
         // cycles from -600 to 0 and back; if capture turns on at -300, step 32 comes 332 ticks
         // later.
-        if ((capture && ((world.F() > 14000L && world.F() < 22000L && gamemode == 0) || gamemode != 0)) || capturing < 0) {
+        if ((capture && ((world.F() % 24000L > 14000L && world.F() % 24000L < 22000L && gamemode == 0) || gamemode != 0)) || capturing < 0) {
             capturing++;
             // At step 32 slender_2 is teleported to captured with 1D and given a(captured, 180F,
             // 180F), and a type 1 packet carrying captured.k goes to every player in dimension
@@ -582,7 +583,7 @@ public class TickHandlerServer implements ITickHandler {
             capture = false;
             capturing = -600;
         }
-        if ((pagesRemaining > 0) && ((world.F() > 14000L && world.F() < 22000L && gamemode == 0) || gamemode != 0)) {
+        if ((pagesRemaining > 0) && ((world.F() % 24000L > 14000L && world.F() % 24000L < 22000L && gamemode == 0) || gamemode != 0)) {
             // The per-tick gain is 500 / 288000 * (9 - pagesRemaining)^2, worked out in double and
             // narrowed to float: about 0.0017 with 8 pages left and about 0.111 with 1 left. It is
             // then held at getHostilityCap for the current count.

@@ -202,7 +202,7 @@ public class EntitySlender extends ln {
         }
 
         // Not midnight
-        if (p.F() <= 14000 || p.F() >= 22000) {
+        if (p.F() % 24000L <= 14000 || p.F() % 24000L >= 22000) {
             if (p.J && Slender.proxy.tickHandlerClient.gamemode == 0)
                 return;
             if (!p.J && Slender.proxy.tickHandlerServer.gamemode == 0)
