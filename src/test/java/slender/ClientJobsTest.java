@@ -93,11 +93,12 @@ public class ClientJobsTest
     }
 
     /** A creature on the server at 0.5, 64, z, kept from teleporting away. */
-    private static void creatureAt(double z)
+    private static EntitySlender creatureAt(double z)
     {
         EntitySlender slender = new EntitySlender(mc.server.world, 0.5D, 64D, z);
         slender.teleportCooldown = 100000;
         mc.server.world.d(slender);
+        return slender;
     }
 
     /** Draws a frame and reads it back, bottom row first. */
@@ -217,7 +218,7 @@ public class ClientJobsTest
     public void h_seeingTheCreatureBringsStaticThenTheCapture()
     {
         run("time 15000", "tp 0.5 64 0.5 0 0", "tick 1");
-        creatureAt(3.2D);
+        EntitySlender creature = creatureAt(3.2D);
         // As long after the last sighting as it takes for the startle and the static to have ended
         client.canSee = false;
         client.startle = 0;
@@ -247,14 +248,26 @@ public class ClientJobsTest
             run("tick 1");
         assertEquals(1.0D, (Double) ObfuscationReflectionHelper.getPrivateValue(EntityRenderer.class, mc.entityRenderer, new String[] {"cameraZoom"}), 0D);
         assertTrue(mc.thePlayer.movementInput instanceof MovementInputFromOptions);
-        // A creative player is left alone, getting the controls and the view back mid-capture
-        client.capture = true;
-        for (int i = 0; i < 100 && client.capturing < 44; i++)
-            run("tick 1");
-        run("creative on", "tick 1", "creative off");
-        assertFalse(client.capture);
-        assertEquals(1.0D, (Double) ObfuscationReflectionHelper.getPrivateValue(EntityRenderer.class, mc.entityRenderer, new String[] {"cameraZoom"}), 0D);
-        assertTrue(mc.thePlayer.movementInput instanceof MovementInputFromOptions);
+        // A creative player is left alone, and so is one whose capture runs into the day: both get
+        // the controls and the view back
+        for (String leave : new String[] {"creative on", "time 22001"})
+        {
+            client.capture = true;
+            for (int i = 0; i < 100 && client.capturing < 44; i++)
+                run("tick 1");
+            run(leave, "tick 1", "creative off", "time 15000", "tick 1");
+            assertFalse(client.capture);
+            assertEquals(1.0D, (Double) ObfuscationReflectionHelper.getPrivateValue(EntityRenderer.class, mc.entityRenderer, new String[] {"cameraZoom"}), 0D);
+            assertTrue(mc.thePlayer.movementInput instanceof MovementInputFromOptions);
+        }
+        // A creature the server removes is feared no more
+        Host.game().teleportLocations.clear();
+        creature.b(0.5D, 64D, 5.5D);
+        run("tp 0.5 64 0.5 0 0", "tick 1");
+        assertTrue(client.canSee);
+        creature.x();
+        run("tick 2");
+        assertFalse(client.canSee);
     }
 
     @Test
@@ -278,6 +291,9 @@ public class ClientJobsTest
         int[] red = rgb(screen(), iconX, iconY);
         client.pageLocations.set(0, new int[] {0, 64, -40, 0});
         int[] gray = rgb(screen(), iconX, iconY);
+        // However far the only page is
+        client.pageLocations.set(0, new int[] {0, 64, -6000, 0});
+        assertTrue(java.util.Arrays.equals(gray, rgb(screen(), iconX, iconY)));
         assertTrue(blue[2] > 150 && blue[0] < 50 && red[0] > 150 && red[2] < 50 && gray[0] > 80 && gray[0] == gray[2]);
         // Realism shows the count at mid screen after a page is taken
         client.gamemode = 1;

@@ -227,9 +227,10 @@ public class TickHandlerClient implements ITickHandler {
 		// per tick takes intensity from 100 to the cutoff in about 228 ticks. This path returns
 		// without calling updateSoundHandler.
 		if (client.thePlayer.capabilities.isCreativeMode || client.thePlayer.isSpectator() || (world.getWorldTime() % 24000L <= 14000L || world.getWorldTime() % 24000L >= 22000L) && gamemode == 0) {
-			if (client.thePlayer.capabilities.isCreativeMode || client.thePlayer.isSpectator()) {
-				// Creative or spectator players also drop out of any capture in progress, getting
-				// back the controller taken at tick 11 and the zoom changed from tick 43.
+			if (client.thePlayer.capabilities.isCreativeMode || client.thePlayer.isSpectator() || capturing > 0) {
+				// Creative or spectator players, and a capture running into the day, drop out of
+				// the capture, getting back the controller taken at tick 11 and the zoom changed
+				// from tick 43.
 				if (capturing >= 11) {
 					client.thePlayer.movementInput = playerInput == null ? new MovementInputFromOptions(client.gameSettings) : playerInput;
 				}
@@ -280,6 +281,11 @@ public class TickHandlerClient implements ITickHandler {
 				capturedTick = 0;
 				captured = null;
 			}
+		}
+		
+		// A creature the server has removed is let go once no capture runs
+		if (slender_2 != null && slender_2.L && !capture) {
+			slender_2 = null;
 		}
 		
 		//When Slender is spawned, keep checking if he can be seen, send update packet to server
@@ -666,10 +672,10 @@ public class TickHandlerClient implements ITickHandler {
 					renderDetector(client, "/slender/detector/blue.png", 0.8F);
 				} else {
 					//Lets see how close this guy is
-					double dist = 5000D;
+					double dist = Double.MAX_VALUE;
 					int index = -1;
 					
-					// Linear search for the nearest page; dist starts at 5000.
+					// Linear search for the nearest page.
 					for (int i = 0; i < pageLocations.size(); i++) {
 						int[] loc = (int[])pageLocations.get(i);
 						double dx = client.thePlayer.posX - (double)loc[0];
