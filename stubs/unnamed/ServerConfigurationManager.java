@@ -20,7 +20,7 @@ public class ServerConfigurationManager
         {
             if (file.exists())
                 for (String line : Files.readAllLines(file.toPath()))
-                    ops.add(line.trim().toLowerCase());
+                    ops.add(line.trim());
         }
         catch (IOException e)
         {
@@ -30,6 +30,6 @@ public class ServerConfigurationManager
 
     public boolean areCommandsAllowed(String name)
     {
-        return ops.contains(name.toLowerCase()) || name.equalsIgnoreCase(owner);
+        return ops.contains(name) || name.equals(owner);
     }
 }
