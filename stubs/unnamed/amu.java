@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MovingObjectPosition (amu): the block hit (b, c, d), its side e and the hit point f.
 package unnamed;
 
-public class amu extends HitResult
+public class amu extends MovingObjectPosition
 {
     public int b, c, d, e;
     public amw f;

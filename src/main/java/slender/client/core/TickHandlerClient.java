@@ -35,7 +35,7 @@ import slender.common.entity.EntitySlender;
 import slender.common.item.ItemPageDetector;
 import slender.common.item.ItemPagePlacer;
 
-import unnamed.HitResult;
+import unnamed.MovingObjectPosition;
 import unnamed.Vec3;
 import unnamed.GuiChat;
 import unnamed.ScaledResolution;
@@ -45,7 +45,7 @@ import unnamed.EntityRenderer;
 import unnamed.Tessellator;
 import unnamed.SoundPoolEntry;
 import unnamed.SoundManager;
-import unnamed.CustomPacket;
+import unnamed.Packet131MapData;
 import unnamed.MathHelper;
 import unnamed.Entity;
 import unnamed.EntityPlayer;
@@ -299,7 +299,7 @@ public class TickHandlerClient implements ITickHandler {
 			if (canSeeSlender != canSee) {
 				canSee = canSeeSlender;
 				// Packet type 0 carries one byte, 1 for seen and 0 for not seen.
-				PacketDispatcher.sendPacketToServer(new CustomPacket((short) Slender.getNetId(), (short) 0, new byte[]{(byte) (canSee ? 1 : 0)}));
+				PacketDispatcher.sendPacketToServer(new Packet131MapData((short) Slender.getNetId(), (short) 0, new byte[]{(byte) (canSee ? 1 : 0)}));
 			}
 			
 			//Within 4 blocks and Slender can be seen by player (via rayTrace)? That's a possible attack
@@ -376,7 +376,7 @@ public class TickHandlerClient implements ITickHandler {
 				// Tick 11, the eleventh qualifying tick in a row, starts the capture once.
 				if (capturing == 11) {
 					//Signal to start capture
-					PacketDispatcher.sendPacketToServer(new CustomPacket((short) Slender.getNetId(), (short) 1, new byte[0]));
+					PacketDispatcher.sendPacketToServer(new Packet131MapData((short) Slender.getNetId(), (short) 1, new byte[0]));
 					capture = true;
 					
 					playerInput = client.thePlayer.movementInput;
@@ -440,7 +440,7 @@ public class TickHandlerClient implements ITickHandler {
 			// not left stale.
 			if (canSee) {
 				//Tell the server Slender is no longer seen
-				PacketDispatcher.sendPacketToServer(new CustomPacket((short) Slender.getNetId(), (short) 0, new byte[]{0}));
+				PacketDispatcher.sendPacketToServer(new Packet131MapData((short) Slender.getNetId(), (short) 0, new byte[]{0}));
 			}
 			
 			canSee = false;
@@ -457,7 +457,7 @@ public class TickHandlerClient implements ITickHandler {
 	public void sendKeyPress(int key) {
 		//Easy way of knowing what key the player pressed - I give number values to each key.
 		//0 is B, 1 is G, 2 is M, 3 is R, 4 is C.
-		PacketDispatcher.sendPacketToServer(new CustomPacket((short) Slender.getNetId(), (short) 2, new byte[]{(byte) key}));
+		PacketDispatcher.sendPacketToServer(new Packet131MapData((short) Slender.getNetId(), (short) 2, new byte[]{(byte) key}));
 	}
 	
 	public void updateSoundHandler() {
@@ -902,7 +902,7 @@ public class TickHandlerClient implements ITickHandler {
 		return angle;
 	}
 	
-	public HitResult rayTrace(Vec3 vec3d, Vec3 vec3d1, boolean flag, boolean flag1) {
+	public MovingObjectPosition rayTrace(Vec3 vec3d, Vec3 vec3d1, boolean flag, boolean flag1) {
         // Uses the field worldObj set by worldTick rather than an entity's world; callers treat a
         // null result as an unobstructed line.
         return Slender.rayTrace(vec3d, vec3d1, flag, flag1, worldObj);

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's Packet131MapData under its readable name (cr is the same packet).
 package unnamed;
 
-public class CustomPacket extends cr
+public class Packet131MapData extends cr
 {
-    public CustomPacket(short netId, short type, byte[] data)
+    public Packet131MapData(short netId, short type, byte[] data)
     {
         super(netId, type, data);
     }
