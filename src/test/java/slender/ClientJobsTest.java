@@ -336,18 +336,18 @@ public class ClientJobsTest
         run("time 6000", "tp 0.5 64 0.5 0 0", "tick 1");
         creatureAt(5.5D);
         run("tick 1");
-        assertTrue(client.canSee(mc.thePlayer, client.slender_2));
+        assertTrue(client.canSee(mc.thePlayer, client.slender));
         run("tp 0.5 64 0.5 180 0", "tick 1");
-        assertFalse(client.canSee(mc.thePlayer, client.slender_2));
+        assertFalse(client.canSee(mc.thePlayer, client.slender));
         run("tp 0.5 64 0.5 0 0", "tick 1", "block 0 64 3 1", "block 0 65 3 1", "block 0 66 3 1");
-        assertFalse(client.canSee(mc.thePlayer, client.slender_2));
+        assertFalse(client.canSee(mc.thePlayer, client.slender));
         run("block 0 65 3 0");
-        assertTrue(client.canSee(mc.thePlayer, client.slender_2));
+        assertTrue(client.canSee(mc.thePlayer, client.slender));
         // Render distance 2 sees 48 blocks, 4 and more nothing
         mc.gameSettings.renderDistance = 2;
-        assertTrue(client.canSee(mc.thePlayer, client.slender_2));
+        assertTrue(client.canSee(mc.thePlayer, client.slender));
         mc.gameSettings.renderDistance = 4;
-        assertFalse(client.canSee(mc.thePlayer, client.slender_2));
+        assertFalse(client.canSee(mc.thePlayer, client.slender));
         mc.gameSettings.renderDistance = 0;
     }
 }

@@ -154,7 +154,7 @@ public class GameRulesTest
     public void aStaleCreatureIsReplacedAndTeleportsWaitForTheCooldown()
     {
         Host.run("time 15000", "tick 300");
-        EntitySlender slender = game.slender_2;
+        EntitySlender slender = game.slender;
         slender.teleportCooldown = 10;
         double x = slender.t;
         slender.teleport(3.5D, 64D, 3.5D);
@@ -165,10 +165,10 @@ public class GameRulesTest
         slender.prey = Host.server.player;
         Host.server.world.e.remove(slender);
         Host.run("tick 5");
-        assertNotSame(slender, game.slender_2);
-        assertEquals(Host.server.player, game.slender_2.prey);
+        assertNotSame(slender, game.slender);
+        assertEquals(Host.server.player, game.slender.prey);
         assertTrue(slender.L);
-        assertTrue(Host.server.world.e.contains(game.slender_2));
+        assertTrue(Host.server.world.e.contains(game.slender));
     }
 
     @Test

@@ -162,7 +162,7 @@ public class ServerJobsTest
     {
         Host.run("time 15000", "tick 300");
         assertTrue(Host.game().teleportLocations.size() > 1);
-        final EntitySlender slender = Host.game().slender_2;
+        final EntitySlender slender = Host.game().slender;
         assertTrue(Host.server.world.e.contains(slender));
         // Harm from anything but a player sends it away, and every teleport reaches the clients
         slender.teleportCooldown = 0;
@@ -195,7 +195,7 @@ public class ServerJobsTest
     public void captureDamagesThenEndsTheGame()
     {
         Host.run("time 15000", "tick 300");
-        assertNotNull(Host.game().slender_2);
+        assertNotNull(Host.game().slender);
         // A fresh game's aggression is 0, so the first capture deals no damage; each raises it
         Host.server.player.a.receive(new unnamed.cr((short) Slender.getNetId(), (short) 1, new byte[0]));
         String out = Host.run("tick 81");
@@ -268,6 +268,6 @@ public class ServerJobsTest
         assertTrue(mob.L);
         // The creature is about at noon too
         Host.run("time 6000", "tick 300");
-        assertNotNull(Host.game().slender_2);
+        assertNotNull(Host.game().slender);
     }
 }

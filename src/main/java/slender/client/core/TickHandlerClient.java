@@ -104,7 +104,7 @@ public class TickHandlerClient implements ITickHandler {
 	/**
 	 * Tracked Slender; null means nothing to watch, and worldTick only ever clears it.
 	 */
-	public EntitySlender slender_2;
+	public EntitySlender slender;
 	
 	//Cooldown before the startle sound can play again
 	public int startle = 0;
@@ -163,7 +163,7 @@ public class TickHandlerClient implements ITickHandler {
 			worldObj = world;
 			canSee = false;
 			intensity = 0F;
-			slender_2 = null;
+			slender = null;
 			spasming = 0;
 			startle = 0;
 			capture = false;
@@ -284,17 +284,17 @@ public class TickHandlerClient implements ITickHandler {
 		}
 		
 		// A creature the server has removed is let go once no capture runs
-		if (slender_2 != null && slender_2.L && !capture) {
-			slender_2 = null;
+		if (slender != null && slender.L && !capture) {
+			slender = null;
 		}
 		
 		//When Slender is spawned, keep checking if he can be seen, send update packet to server
-		if (slender_2 != null) {
-			double slenderDist = client.thePlayer.getDistanceToEntity(slender_2);
+		if (slender != null) {
+			double slenderDist = client.thePlayer.getDistanceToEntity(slender);
 			boolean oriSee = canSee;
 			// The previous value is kept in oriSee so the startle check below can detect the
 			// moment Slender comes into view.
-			boolean canSeeSlender = canSee(client.thePlayer, slender_2);
+			boolean canSeeSlender = canSee(client.thePlayer, slender);
 			
 			if (canSeeSlender != canSee) {
 				canSee = canSeeSlender;
@@ -304,7 +304,7 @@ public class TickHandlerClient implements ITickHandler {
 			
 			//Within 4 blocks and Slender can be seen by player (via rayTrace)? That's a possible attack
 			//Only two check... Otherwise gets to bloody exact
-			if (slenderDist < 4D && rayTrace(slender_2.worldObj.getVec3Pool().getVector(client.thePlayer.posX, client.thePlayer.posY + (double)client.thePlayer.getEyeHeight(), client.thePlayer.posZ), client.thePlayer.worldObj.getVec3Pool().getVector(slender_2.posX, (slender_2.boundingBox.minY + slender_2.boundingBox.maxY) / 2D, slender_2.posZ), true, false) == null) {
+			if (slenderDist < 4D && rayTrace(slender.worldObj.getVec3Pool().getVector(client.thePlayer.posX, client.thePlayer.posY + (double)client.thePlayer.getEyeHeight(), client.thePlayer.posZ), client.thePlayer.worldObj.getVec3Pool().getVector(slender.posX, (slender.boundingBox.minY + slender.boundingBox.maxY) / 2D, slender.posZ), true, false) == null) {
 				//Within 4 blocks? Possible capture
 				intensity += 0.3F;
 
@@ -338,7 +338,7 @@ public class TickHandlerClient implements ITickHandler {
 				
 				//Ok, here's a super duper crazy algorithm I made up.
 				//The closer you are to Slender, the higher the intensity increase for capture
-				float dist = 100F / (float)slender_2.getDistanceToEntity(client.thePlayer);
+				float dist = 100F / (float)slender.getDistanceToEntity(client.thePlayer);
 				float addition = 0.2F * (float)Math.sqrt(dist) / 7.5F;
 				// Example at 4 blocks: dist = 25, addition = 0.2 * 5 / 7.5 ≈ 0.133, so the factor
 				// is 1.133 with startle at 0. Right after a startle (200) the factor is exactly 1.
@@ -389,12 +389,12 @@ public class TickHandlerClient implements ITickHandler {
 				if (capturing >= 11 && capturing <= 42) {
 					// Yaw turn speed falls as the count rises: 25 at tick 11, 2.5 at tick 20 and
 					// about 0.8 at tick 42, for a slowing turn.
-					client.thePlayer.faceEntity(slender_2, 25F / (capturing - 10F), 25F);
+					client.thePlayer.faceEntity(slender, 25F / (capturing - 10F), 25F);
 				}
 				
 				//Lock the view on Slender and zoom the camera out
 				if (capturing >= 43) {
-					client.thePlayer.faceEntity(slender_2, 180F, 180F);
+					client.thePlayer.faceEntity(slender, 180F, 180F);
 					
 					if (capturing == 43) { //Initial start
 						//Remember the original zoom

@@ -169,7 +169,7 @@ public class MapPacketHandler implements ITinyPacketHandler
     public void handleClientPacket(awr netClientHandler, short magicNumber, byte[] data)
     {
         DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
-        EntitySlender slender = Slender.proxy.tickHandlerClient.slender_2;
+        EntitySlender slender = Slender.proxy.tickHandlerClient.slender;
 
         switch (magicNumber)
         {

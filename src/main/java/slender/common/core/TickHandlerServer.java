@@ -88,7 +88,7 @@ public class TickHandlerServer implements ITickHandler {
         if (world.v.h != 0) {
             return;
         }
-        // While building or after endGame, every EntityPage in world.e gets x() and slender_2 gets
+        // While building or after endGame, every EntityPage in world.e gets x() and slender gets
         // x() and is cleared; returning here means no pages or slender are created again until
         // both flags are false.
         if (building || endGame) {
@@ -97,9 +97,9 @@ public class TickHandlerServer implements ITickHandler {
                     ((lb) world.e.get(i)).x();
                 }
             }
-            if (slender_2 != null) {
-                slender_2.x();
-                slender_2 = null;
+            if (slender != null) {
+                slender.x();
+                slender = null;
             }
             return;
         }
@@ -137,31 +137,31 @@ public class TickHandlerServer implements ITickHandler {
         // Watchdog: lastUpdate is compared with F(), and 24000 is added when F() is smaller so
         // that a wrapped counter still gives a small gap; for example, lastUpdate 23999 and F() 2
         // give 24002 - 23999 = 3, which is not above 3, so nothing happens.
-        if (slender_2 != null && !slender_2.L) {
-            if (slender_2 != null && world.h.size() > 0) {
+        if (slender != null && !slender.L) {
+            if (slender != null && world.h.size() > 0) {
                 long lastUp = world.F();
-                if (lastUp < slender_2.lastUpdate) {
+                if (lastUp < slender.lastUpdate) {
                     lastUp += 24000L;
                 }
-                if (lastUp - slender_2.lastUpdate > 3L) {
+                if (lastUp - slender.lastUpdate > 3L) {
                     // A stale slender is dropped and a new one takes over its prey; it is placed by
                     // teleportToPlayer with 50D, aimed at that prey or, if prey is null, at a random
                     // entry of world.h.
-                    qg prey = slender_2.prey;
-                    slender_2.x();
-                    slender_2 = new EntitySlender(world);
-                    slender_2.prey = prey;
-                    slender_2.lastUpdate = world.F();
-                    slender_2.teleportToPlayer(slender_2.prey == null ? (qg) world.h.get(world.u.nextInt(world.h.size())) : slender_2.prey, 50D, true, true);
-                    world.d(slender_2);
+                    qg prey = slender.prey;
+                    slender.x();
+                    slender = new EntitySlender(world);
+                    slender.prey = prey;
+                    slender.lastUpdate = world.F();
+                    slender.teleportToPlayer(slender.prey == null ? (qg) world.h.get(world.u.nextInt(world.h.size())) : slender.prey, 50D, true, true);
+                    world.d(slender);
                 }
             }
         } else if (teleportLocations.size() > 1) {
             // With no live slender, one is created at a random recorded teleport point, offset by
             // 0.5 to the block centre and raised by 0.05; at least two recorded points are needed.
             int loc[] = (int[]) teleportLocations.get(rand.nextInt(teleportLocations.size()));
-            slender_2 = new EntitySlender(world, loc[0] + 0.5D, loc[1] + 0.05D, loc[2] + 0.5D);
-            world.d(slender_2);
+            slender = new EntitySlender(world, loc[0] + 0.5D, loc[1] + 0.05D, loc[2] + 0.5D);
+            world.d(slender);
         }
         // Top-up: when placed pages plus pending random spots fall short of pagesRemaining, one
         // new location is added this tick, drawn first from pageSpawnsUnused and otherwise as a
@@ -423,12 +423,12 @@ public class TickHandlerServer implements ITickHandler {
         // later.
         if ((capture && ((world.F() % 24000L > 14000L && world.F() % 24000L < 22000L && gamemode == 0) || gamemode != 0)) || capturing < 0) {
             capturing++;
-            // At step 32 slender_2 is teleported to captured with 1D and given a(captured, 180F,
+            // At step 32 slender is teleported to captured with 1D and given a(captured, 180F,
             // 180F), and a type 1 packet carrying captured.k goes to every player in dimension
-            // captured.p.v.h; slender_2 and captured must both be non-null by this point.
+            // captured.p.v.h; slender and captured must both be non-null by this point.
             if (capturing == 32) {
-                slender_2.teleportToPlayer(captured, 1D, false);
-                slender_2.a(captured, 180F, 180F);
+                slender.teleportToPlayer(captured, 1D, false);
+                slender.a(captured, 180F, 180F);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 DataOutputStream dataStream = new DataOutputStream(bytes);
                 try {
@@ -444,8 +444,8 @@ public class TickHandlerServer implements ITickHandler {
             if (capturing >= 80) {
                 capture = false;
                 capturing = 0;
-                slender_2.teleportCooldown = 0;
-                slender_2.teleport();
+                slender.teleportCooldown = 0;
+                slender.teleport();
                 if (captured instanceof ih) {
                     ih player = (ih) captured;
                     if (pagesRemaining <= 0 && player == lastTaker) {
@@ -453,7 +453,7 @@ public class TickHandlerServer implements ITickHandler {
                             // In gamemode 0, player.a.a is called with the slender's t, u, v and
                             // z, then a chest is placed in one of the four horizontal neighbours
                             // of the slender's block.
-                            player.a.a(slender_2.t, slender_2.u, slender_2.v, slender_2.z, 0F);
+                            player.a.a(slender.t, slender.u, slender.v, slender.z, 0F);
                             List dirs = new ArrayList();
                             dirs.add(2);
                             dirs.add(3);
@@ -462,9 +462,9 @@ public class TickHandlerServer implements ITickHandler {
                             while (dirs.size() > 0) {
                                 int randomDir = rand.nextInt(dirs.size());
                                 int dir = (Integer) dirs.get(randomDir);
-                                int coordX = (int) Math.floor(slender_2.t);
-                                int coordY = (int) Math.floor(slender_2.u);
-                                int coordZ = (int) Math.floor(slender_2.v);
+                                int coordX = (int) Math.floor(slender.t);
+                                int coordY = (int) Math.floor(slender.u);
+                                int coordZ = (int) Math.floor(slender.v);
                                 switch (dir) {
                                     case 2:
                                         coordZ++;
@@ -544,8 +544,8 @@ public class TickHandlerServer implements ITickHandler {
                                 }
                                 dirs.remove(randomDir);
                             }
-                            slender_2.teleportCooldown = 0;
-                            slender_2.teleport();
+                            slender.teleportCooldown = 0;
+                            slender.teleport();
                         } else {
                             // In other gamemodes the time is moved on by 12000 modulo 24000, so
                             // 18000 becomes 6000, before endGame is set and
@@ -574,8 +574,8 @@ public class TickHandlerServer implements ITickHandler {
                         if (slenderAggression > 10) {
                             slenderAggression = 10;
                         }
-                        slender_2.teleportCooldown = 0;
-                        slender_2.teleport();
+                        slender.teleportCooldown = 0;
+                        slender.teleport();
                     }
                 }
             }
@@ -659,10 +659,10 @@ public class TickHandlerServer implements ITickHandler {
         capture = false;
         lastTaker = null;
         captured = null;
-        if (slender_2 != null) {
-            slender_2.x();
+        if (slender != null) {
+            slender.x();
         }
-        slender_2 = null;
+        slender = null;
         for (int i = 0; i < world.e.size(); i++) {
             if (world.e.get(i) instanceof EntityPage) {
                 ((EntityPage) world.e.get(i)).x();
@@ -755,8 +755,8 @@ public class TickHandlerServer implements ITickHandler {
                 pagesRemaining--;
                 // Once the last page is taken, the slender's prey becomes the taker, and the
                 // capture step compares against lastTaker to end the game.
-                if (pagesRemaining <= 0 && slender_2 != null) {
-                    slender_2.prey = lastTaker;
+                if (pagesRemaining <= 0 && slender != null) {
+                    slender.prey = lastTaker;
                 }
             }
         } else {
@@ -891,7 +891,7 @@ public class TickHandlerServer implements ITickHandler {
     /**
      * The one live slender, replaced by worldTick when stale or missing.
      */
-    public EntitySlender slender_2 = null;
+    public EntitySlender slender = null;
 
     /**
      * Search attempts per pending int[] spot, counted by array identity.

@@ -1,6 +1,6 @@
 /*
  * Runs the Slender mob, with at most one tracked instance per side: a newer instance calls x() on
- * the previous one and replaces it as slender_2. Each tick, c() counts airborne ticks and
+ * the previous one and replaces it as slender. Each tick, c() counts airborne ticks and
  * teleports after too many. Outside the time window it stops early in gamemode 0; otherwise it
  * decides whether any player sees it. On the server, at an interval that shrinks as pages run out,
  * it chooses prey and either paths toward it, teleports using a hostility-weighted strategy, or
@@ -75,16 +75,16 @@ public class EntitySlender extends ln {
         canBeSeen = false;
         waitingForPath = false;
         prey = null;
-        // c() later removes a server instance that is no longer slender_2, so an older entity that
+        // c() later removes a server instance that is no longer slender, so an older entity that
         // survives replacement still disappears.
         if (world.J) {
-            if (Slender.proxy.tickHandlerClient.slender_2 != null)
-                Slender.proxy.tickHandlerClient.slender_2.x();
-            Slender.proxy.tickHandlerClient.slender_2 = this;
+            if (Slender.proxy.tickHandlerClient.slender != null)
+                Slender.proxy.tickHandlerClient.slender.x();
+            Slender.proxy.tickHandlerClient.slender = this;
         } else {
-            if (Slender.proxy.tickHandlerServer.slender_2 != null)
-                Slender.proxy.tickHandlerServer.slender_2.x();
-            Slender.proxy.tickHandlerServer.slender_2 = this;
+            if (Slender.proxy.tickHandlerServer.slender != null)
+                Slender.proxy.tickHandlerServer.slender.x();
+            Slender.proxy.tickHandlerServer.slender = this;
         }
         airTime = 0;
         catchTime = 0;
@@ -231,7 +231,7 @@ public class EntitySlender extends ln {
         }
 
         if (!p.J) {
-            if (Slender.proxy.tickHandlerServer.slender_2 != this) {
+            if (Slender.proxy.tickHandlerServer.slender != this) {
                 x();
                 return;
             }
