@@ -192,21 +192,21 @@ public class TickHandlerClient implements ITickHandler {
 		// Keys are forwarded only while holding an ItemPagePlacer with an active player, and only
 		// on a fresh press. If several keys are down, only the first in this chain is sent.
 		if (held != null && held.getItem() instanceof ItemPagePlacer && client.thePlayer.isPlayerActive() && !hasKeyPressed) {
-			if (Keyboard.isKeyDown(48)) {
+			if (Keyboard.isKeyDown(Keyboard.KEY_B)) {
 				sendKeyPress(0);
-			} else if (Keyboard.isKeyDown(34)) {
+			} else if (Keyboard.isKeyDown(Keyboard.KEY_G)) {
 				sendKeyPress(1);
-			} else if (Keyboard.isKeyDown(50)) {
+			} else if (Keyboard.isKeyDown(Keyboard.KEY_M)) {
 				sendKeyPress(2);
-			} else if (Keyboard.isKeyDown(19)) {
+			} else if (Keyboard.isKeyDown(Keyboard.KEY_R)) {
 				sendKeyPress(3);
-			} else if (Keyboard.isKeyDown(46)) {
+			} else if (Keyboard.isKeyDown(Keyboard.KEY_C)) {
 				sendKeyPress(4);
 			}
 		}
 		// Updated every tick whatever is held, so holding a key down sends a single packet and
 		// nothing more until it is released.
-		hasKeyPressed = Keyboard.isKeyDown(48) || Keyboard.isKeyDown(34) || Keyboard.isKeyDown(50) || Keyboard.isKeyDown(19) || Keyboard.isKeyDown(46);
+		hasKeyPressed = Keyboard.isKeyDown(Keyboard.KEY_B) || Keyboard.isKeyDown(Keyboard.KEY_G) || Keyboard.isKeyDown(Keyboard.KEY_M) || Keyboard.isKeyDown(Keyboard.KEY_R) || Keyboard.isKeyDown(Keyboard.KEY_C);
 		
 		//Times
 		if (spasming > 0) {
