@@ -304,7 +304,7 @@ public class TickHandlerClient implements ITickHandler {
 			
 			//Within 4 blocks and Slender can be seen by player (via rayTrace)? That's a possible attack
 			//Only two check... Otherwise gets to bloody exact
-			if (slenderDist < 4D && rayTrace(slender.worldObj.getVec3Pool().getVector(client.thePlayer.posX, client.thePlayer.posY + (double)client.thePlayer.getEyeHeight(), client.thePlayer.posZ), client.thePlayer.worldObj.getVec3Pool().getVector(slender.posX, (slender.boundingBox.minY + slender.boundingBox.maxY) / 2D, slender.posZ), true, false) == null) {
+			if (slenderDist < 4D && rayTrace(slender.worldObj.getVec3Pool().getVector(client.thePlayer.posX, client.thePlayer.posY + client.thePlayer.getEyeHeight(), client.thePlayer.posZ), client.thePlayer.worldObj.getVec3Pool().getVector(slender.posX, (slender.boundingBox.minY + slender.boundingBox.maxY) / 2D, slender.posZ), true, false) == null) {
 				//Within 4 blocks? Possible capture
 				intensity += 0.3F;
 
@@ -338,7 +338,7 @@ public class TickHandlerClient implements ITickHandler {
 				
 				//Ok, here's a super duper crazy algorithm I made up.
 				//The closer you are to Slender, the higher the intensity increase for capture
-				float dist = 100F / (float)slender.getDistanceToEntity(client.thePlayer);
+				float dist = 100F / slender.getDistanceToEntity(client.thePlayer);
 				float addition = 0.2F * (float)Math.sqrt(dist) / 7.5F;
 				// Example at 4 blocks: dist = 25, addition = 0.2 * 5 / 7.5 ≈ 0.133, so the factor
 				// is 1.133 with startle at 0. Right after a startle (200) the factor is exactly 1.
@@ -481,7 +481,7 @@ public class TickHandlerClient implements ITickHandler {
 				String s = "slender.static_low";
 				// Example: intensity 30 gives 0.5, and after the 0.4 scale a volume of 0.2;
 				// anything from 60 up hits the cap of 1 (0.4 after scaling).
-				float volume = (float) intensity / 60F;
+				float volume = intensity / 60F;
 				
 				if (volume > 1F) {
 					volume = 1F;
@@ -519,7 +519,7 @@ public class TickHandlerClient implements ITickHandler {
 				String s = "slender.static_high";
 				// The high layer starts at 40: intensity 70 gives 0.5, which is 0.2 after scaling,
 				// and it caps from 100 up.
-				float volume = (float)(intensity - 40F) / 60F;
+				float volume = (intensity - 40F) / 60F;
 				
 				if (volume > 1F) {
 					volume = 1F;
@@ -678,9 +678,9 @@ public class TickHandlerClient implements ITickHandler {
 					// Linear search for the nearest page.
 					for (int i = 0; i < pageLocations.size(); i++) {
 						int[] loc = (int[])pageLocations.get(i);
-						double dx = client.thePlayer.posX - (double)loc[0];
-						double dy = client.thePlayer.posY - (double)loc[1];
-						double dz = client.thePlayer.posZ - (double)loc[2];
+						double dx = client.thePlayer.posX - loc[0];
+						double dy = client.thePlayer.posY - loc[1];
+						double dz = client.thePlayer.posZ - loc[2];
 						double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
 						
 						if (distance < dist) {
@@ -690,7 +690,7 @@ public class TickHandlerClient implements ITickHandler {
 					}
 					
 					int[] loc = (int[])pageLocations.get(index);
-					double angle = Math.PI / (Math.PI - getAngle(client.thePlayer, (double)loc[0] + 0.5D, (double)loc[1] + 0.5D, (double)loc[2] + 0.5D));
+					double angle = Math.PI / (Math.PI - getAngle(client.thePlayer, loc[0] + 0.5D, loc[1] + 0.5D, loc[2] + 0.5D));
 					angle *= angle;
 					// getAngle is in [0, π]: facing the page (0) gives a period of 1, so it is red
 					// on every tick. At π/2 it gives (2)² = 4, so it is red on every fourth world
@@ -699,7 +699,7 @@ public class TickHandlerClient implements ITickHandler {
 					
 					// It is also solid red when within 0.3 radians of facing the page or within 2
 					// blocks of it.
-					if (world.getWorldTime() % period == 0L || getAngle(client.thePlayer, (double)loc[0] + 0.5D, (double)loc[1] + 0.5D, (double)loc[2] + 0.5D) < 0.3D || dist < 2D) {
+					if (world.getWorldTime() % period == 0L || getAngle(client.thePlayer, loc[0] + 0.5D, loc[1] + 0.5D, loc[2] + 0.5D) < 0.3D || dist < 2D) {
 						renderDetector(client, "/slender/detector/red.png", 0.8F);
 					} else {
 						renderDetector(client, "/slender/detector/gray.png", 0.8F);
@@ -769,18 +769,16 @@ public class TickHandlerClient implements ITickHandler {
 		}
 		
 		ScaledResolution scaledresolution = new ScaledResolution(client.gameSettings, client.displayWidth, client.displayHeight);
-        scaledresolution.getScaledWidth();
-        scaledresolution.getScaledHeight();
         
         double offset = 4;
         double size = 11;
         double fontSpace = 12;
-        double width1 = 0 + offset;
-        double width2 = 0 + offset + size;
+        double width1 = offset;
+        double width2 = offset + size;
         // Example on a 240-high scaled screen: the 11-unit icon spans y 213–224 and x 4–15, above
         // a 12-unit band kept for the page count text.
-        double height1 = (double)scaledresolution.getScaledHeight() - size - fontSpace - offset;
-        double height2 = (double)scaledresolution.getScaledHeight() - fontSpace - offset;
+        double height1 = scaledresolution.getScaledHeight() - size - fontSpace - offset;
+        double height2 = scaledresolution.getScaledHeight() - fontSpace - offset;
         
         GL11.glPushMatrix();
         // Alpha blending with depth test, depth writes and alpha test off lets the icon draw
@@ -817,8 +815,6 @@ public class TickHandlerClient implements ITickHandler {
 		}
 		
 		ScaledResolution scaledresolution = new ScaledResolution(client.gameSettings, client.displayWidth, client.displayHeight);
-        scaledresolution.getScaledWidth();
-        scaledresolution.getScaledHeight();
         
         // The quad covers the whole scaled screen.
         double width1 = 0D;
@@ -868,17 +864,17 @@ public class TickHandlerClient implements ITickHandler {
 		
 		//Render distance setting
 		int renderDist = Minecraft.getMinecraft().gameSettings.renderDistance + 1;
-		double dist = (double)seeer.getDistanceToEntity(seeing);
+		double dist = seeer.getDistanceToEntity(seeing);
 		// Integer division: render distance 0 gives 48 * 16 = 768, 1 gives 192, 2 or 3 give 48,
 		// and 4 or more give 0, so nothing counts as visible.
 		boolean withinDist = dist < 48D * ((4 / renderDist) * (4 / renderDist));
 		
-		return getAngle(seeer, seeing) < viewThreshold && (rayTrace(seeer.worldObj.getVec3Pool().getVector(seeer.posX, seeer.posY + (double)seeer.getEyeHeight(), seeer.posZ), seeer.worldObj.getVec3Pool().getVector(seeing.posX, seeing.boundingBox.minY + 0.1D, seeing.posZ), true, false) == null || rayTrace(seeer.worldObj.getVec3Pool().getVector(seeer.posX, seeer.posY + (double)seeer.getEyeHeight(), seeer.posZ), seeer.worldObj.getVec3Pool().getVector(seeing.posX, (seeing.boundingBox.minY + seeing.boundingBox.maxY) / 2D, seeing.posZ), true, false) == null || rayTrace(seeer.worldObj.getVec3Pool().getVector(seeer.posX, seeer.posY + (double)seeer.getEyeHeight(), seeer.posZ), seeer.worldObj.getVec3Pool().getVector(seeing.posX, seeing.boundingBox.maxY - 0.1D, seeing.posZ), true, false) == null) && withinDist;
+		return getAngle(seeer, seeing) < viewThreshold && (rayTrace(seeer.worldObj.getVec3Pool().getVector(seeer.posX, seeer.posY + seeer.getEyeHeight(), seeer.posZ), seeer.worldObj.getVec3Pool().getVector(seeing.posX, seeing.boundingBox.minY + 0.1D, seeing.posZ), true, false) == null || rayTrace(seeer.worldObj.getVec3Pool().getVector(seeer.posX, seeer.posY + seeer.getEyeHeight(), seeer.posZ), seeer.worldObj.getVec3Pool().getVector(seeing.posX, (seeing.boundingBox.minY + seeing.boundingBox.maxY) / 2D, seeing.posZ), true, false) == null || rayTrace(seeer.worldObj.getVec3Pool().getVector(seeer.posX, seeer.posY + seeer.getEyeHeight(), seeer.posZ), seeer.worldObj.getVec3Pool().getVector(seeing.posX, seeing.boundingBox.maxY - 0.1D, seeing.posZ), true, false) == null) && withinDist;
 	}
 	
 	public static double getAngle(Entity ent1, Entity ent2) {
 		// Aims at the target's eye height.
-		return getAngle(ent1, ent2.posX, ent2.posY + (double)ent2.getEyeHeight(), ent2.posZ);
+		return getAngle(ent1, ent2.posX, ent2.posY + ent2.getEyeHeight(), ent2.posZ);
 	}
 	
 	public static double getAngle(Entity ent1, double x, double y, double z) {
@@ -887,9 +883,9 @@ public class TickHandlerClient implements ITickHandler {
 		float sinYaw = MathHelper.sin(-ent1.rotationYaw * 0.01745329F - 3.141593F);
 		float negCosPitch = -MathHelper.cos(-ent1.rotationPitch * 0.01745329F);
 		float sinPitch = MathHelper.sin(-ent1.rotationPitch * 0.01745329F);
-		double lookx = (double)(sinYaw * negCosPitch);
-		double looky = (double)sinPitch;
-		double lookz = (double)(cosYaw * negCosPitch);
+		double lookx = sinYaw * negCosPitch;
+		double looky = sinPitch;
+		double lookz = cosYaw * negCosPitch;
 		double dx = x - ent1.posX;
 		double dy = y - ent1.posY - ent1.getEyeHeight();
 		double dz = z - ent1.posZ;
@@ -898,8 +894,7 @@ public class TickHandlerClient implements ITickHandler {
 		// dot product is the angle from the look direction. It is 0 when the point is dead ahead
 		// and π when it is directly behind.
 		double dot = (dx / len) * lookx + (dy / len) * looky + (dz / len) * lookz;
-		double angle = Math.acos(dot);
-		return angle;
+		return Math.acos(dot);
 	}
 	
 	public MovingObjectPosition rayTrace(Vec3 vec3d, Vec3 vec3d1, boolean flag, boolean flag1) {

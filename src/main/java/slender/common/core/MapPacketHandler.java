@@ -33,7 +33,6 @@ public class MapPacketHandler implements ITinyPacketHandler
     @Override
     public void handle(dy handler, cr mapData)
     {
-        short id = mapData.b;
         if (handler instanceof im)
         {
             handleServerPacket((im)handler, mapData.b, mapData.c, (ih) handler.getPlayer());
@@ -224,9 +223,9 @@ public class MapPacketHandler implements ITinyPacketHandler
                 if (player != null)
                 {
                     // Puff of smoke in the direction the player is looking
-                    double motX = (double)(-jv.a((player.z / 180F) * (float)Math.PI) * jv.b((player.A / 180F) * (float)Math.PI));
-                    double motZ = (double)(jv.b((player.z / 180F) * (float)Math.PI) * jv.b((player.A / 180F) * (float)Math.PI));
-                    double motY = (double)(-jv.a((player.A / 180F) * (float)Math.PI));
+                    double motX = -jv.a((player.z / 180F) * (float)Math.PI) * jv.b((player.A / 180F) * (float)Math.PI);
+                    double motZ = jv.b((player.z / 180F) * (float)Math.PI) * jv.b((player.A / 180F) * (float)Math.PI);
+                    double motY = -jv.a((player.A / 180F) * (float)Math.PI);
 
                     for (int l = 0; l < 10; l++)
                     {

@@ -223,12 +223,11 @@ public class TickHandlerServer implements ITickHandler {
                         close = true;
                         HashMap chunks = (HashMap) pageChunks.get(i);
                         if (!chunks.isEmpty()) {
-                            Iterator chunkIterator = chunks.keySet().iterator();
                             // The keys are copied and shuffled so the chunks are tried in random
-                            // order; the iterator taken just above is replaced and never used.
+                            // order.
                             ArrayList tmp = new ArrayList(chunks.keySet());
                             Collections.shuffle(tmp);
-                            chunkIterator = tmp.iterator();
+                            Iterator chunkIterator = tmp.iterator();
                             setTries(loc, getTries(loc) + 1);
                             while (chunkIterator.hasNext()) {
                                 za chunkPos = (za) chunkIterator.next();
@@ -367,13 +366,12 @@ public class TickHandlerServer implements ITickHandler {
                 HashMap chunksForTeleport = new HashMap();
                 for (int x = -4; x <= 4; x++) {
                     for (int z = -4; z <= 4; z++) {
-                        chunksForTeleport.put(world.d(((int) Math.floor(spawn.a)) + (x * 16), ((int) Math.floor(spawn.c)) + (z * 16)), false);
+                        chunksForTeleport.put(world.d(spawn.a + (x * 16), spawn.c + (z * 16)), false);
                     }
                 }
-                Iterator chunkIterator = chunksForTeleport.keySet().iterator();
                 ArrayList tmp = new ArrayList(chunksForTeleport.keySet());
                 Collections.shuffle(tmp);
-                chunkIterator = tmp.iterator();
+                Iterator chunkIterator = tmp.iterator();
                 while (chunkIterator.hasNext()) {
                     za chunkPos = (za) chunkIterator.next();
                     xw spawnPoint = getRandomSpawningPointInChunk(world, chunkPos.g, chunkPos.h);
@@ -398,10 +396,9 @@ public class TickHandlerServer implements ITickHandler {
                             chunksForTeleport.put(world.d(((int) Math.floor(player.t)) + (x * 16), ((int) Math.floor(player.v)) + (z * 16)), false);
                         }
                     }
-                    Iterator chunkIterator = chunksForTeleport.keySet().iterator();
                     ArrayList tmp = new ArrayList(chunksForTeleport.keySet());
                     Collections.shuffle(tmp);
-                    chunkIterator = tmp.iterator();
+                    Iterator chunkIterator = tmp.iterator();
                     while (chunkIterator.hasNext()) {
                         za chunkPos = (za) chunkIterator.next();
                         xw spawnPoint = getRandomSpawningPointInChunk(world, chunkPos.g, chunkPos.h);
@@ -487,7 +484,7 @@ public class TickHandlerServer implements ITickHandler {
                                     // of tt.bo, tt.at and tt.aT, and one each of tt.B and
                                     // Slender.pagePlacer.
                                     world.e(coordX, coordY, coordZ, alf.ax.cm);
-                                    amb chest = (amb) (Object) world.p(coordX, coordY, coordZ);
+                                    amb chest = (amb) world.p(coordX, coordY, coordZ);
                                     int index = world.u.nextInt(27);
                                     tv existing = chest.a(index);
                                     while (existing != null) {
@@ -587,7 +584,7 @@ public class TickHandlerServer implements ITickHandler {
             // The per-tick gain is 500 / 288000 * (9 - pagesRemaining)^2, worked out in double and
             // narrowed to float: about 0.0017 with 8 pages left and about 0.111 with 1 left. It is
             // then held at getHostilityCap for the current count.
-            slenderHostility += 500D / (12D * 24000D) * (float) ((9 - pagesRemaining) * (9 - pagesRemaining));
+            slenderHostility += 500D / (12D * 24000D) * ((9 - pagesRemaining) * (9 - pagesRemaining));
             if (slenderHostility > getHostilityCap(pagesRemaining)) {
                 slenderHostility = getHostilityCap(pagesRemaining);
             }

@@ -185,7 +185,7 @@ public class EntitySlender extends ln {
         super.c();
         // Read from the server handler even on the client, and reused for the decision interval
         // and the page-based branches below.
-        int pages = (int) Slender.proxy.tickHandlerServer.pagesRemaining;
+        int pages = Slender.proxy.tickHandlerServer.pagesRemaining;
         if (!p.J) {
             lastUpdate = p.F();
             // Counts consecutive ticks with E, H and bG all false. On the 21st it tries to
@@ -380,8 +380,7 @@ public class EntitySlender extends ln {
         double dz = z - ent1.v;
         double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
         double dot = dx / len * lookx + dy / len * looky + dz / len * lookz;
-        double angle = Math.acos(dot);
-        return angle;
+        return Math.acos(dot);
     }
 
     /**
@@ -392,7 +391,7 @@ public class EntitySlender extends ln {
         if (pathToEntity == null || pathToEntity.b())
             return;
 
-        int pagesRemaining = (int) Slender.proxy.tickHandlerServer.pagesRemaining;
+        int pagesRemaining = Slender.proxy.tickHandlerServer.pagesRemaining;
         if (prey != null) {
             if (prey.cf.d || prey.bt()) { // No prey if dead yo
                 prey = null;
@@ -437,15 +436,15 @@ public class EntitySlender extends ln {
             // returns. That vector is then scaled to 0.17 + base * sqrt(slenderHostility / 900),
             // so with base 0.35 and a hostility of 900 the speed is 0.52.
             if (!canBeSeen) {
-                double dist = (double) f(vec3d.c, vec3d.d - yBlock,
+                double dist = f(vec3d.c, vec3d.d - yBlock,
                         vec3d.e);
-                w = (double) (dx / dist);
-                y = (double) (dz / dist);
-                double horizLength = (double) jv.a((w * w) + (y * y));
+                w = dx / dist;
+                y = dz / dist;
+                double horizLength = jv.a((w * w) + (y * y));
                 double baseSpeed = (Slender.proxy.tickHandlerServer.gamemode == 0 ? 0.25D
                         : 0.35D);
                 double moveSpeed = 0.17D + baseSpeed
-                        * Math.sqrt((double) (Slender.proxy.tickHandlerServer.slenderHostility / 900D));
+                        * Math.sqrt(Slender.proxy.tickHandlerServer.slenderHostility / 900D);
                 w /= horizLength;
                 y /= horizLength;
                 w *= moveSpeed;
@@ -518,7 +517,7 @@ public class EntitySlender extends ln {
             }
         }
 
-        int pagesRemaining = (int) Slender.proxy.tickHandlerServer.pagesRemaining;
+        int pagesRemaining = Slender.proxy.tickHandlerServer.pagesRemaining;
         if (pagesRemaining == 8) {
             if (aa.nextInt(2) == 0)
                 closest = null;
@@ -689,8 +688,7 @@ public class EntitySlender extends ln {
             amu trace = Slender.rayTrace(start, end, true, false, p);
 
             // Nothing blocks the line of sight to this location
-            boolean collision = trace == null;
-            if (collision) {
+            if (trace == null) {
                 teleport(loc[0] + 0.5D, loc[1] + 0.05D, loc[2] + 0.5D);
                 return;
             }
@@ -718,7 +716,7 @@ public class EntitySlender extends ln {
         offsetZ *= dist;
 
         double targetX = player.t;
-        double targetY = player.u - (double) player.M;
+        double targetY = player.u - player.M;
         double targetZ = player.v;
 
         if (behind) {
@@ -744,7 +742,7 @@ public class EntitySlender extends ln {
                 return;
             }
 
-            targetY = (double) yCoord + 0.51D;
+            targetY = yCoord + 0.51D;
         }
 
         teleport(targetX, targetY, targetZ);
@@ -776,7 +774,7 @@ public class EntitySlender extends ln {
      * teleport branch.
      */
     public void findPathToEntity(ln ent) {
-        this.pathToEntity = this.p.a(this, ent, (float) (ent.d(this) + 20), true, true, false, true);
+        this.pathToEntity = this.p.a(this, ent, ent.d(this) + 20, true, true, false, true);
 
         // Drop paths that end too far from the target
         if (this.pathToEntity != null) {
