@@ -234,10 +234,10 @@ public class Slender
     /**
      * Walks the blocks along the segment from start to end, the start block first, and returns
      * the first one hit with the side it was entered by and the hit point, or null when the line
-     * is clear. flag makes liquids stop the line; flag1 lets it pass blocks with no collision box.
-     * Like the game's own trace it gives up, clear, after 200 blocks.
+     * is clear. stopOnLiquid makes liquids stop the line; ignoreNonSolid lets it pass blocks that
+     * are not solid. Like the game's own trace it gives up, clear, after 200 blocks.
      */
-    public static amu rayTrace(amw start, amw end, boolean flag, boolean flag1, xe world)
+    public static amu rayTrace(amw start, amw end, boolean stopOnLiquid, boolean ignoreNonSolid, xe world)
     {
         double dx = end.c - start.c;
         double dy = end.d - start.d;
@@ -262,7 +262,7 @@ public class Slender
             if (!world.c(x, y, z))
             {
                 afg material = world.f(x, y, z);
-                if ((!flag1 || material.isSolid()) && (flag || !material.isLiquid()))
+                if ((!ignoreNonSolid || material.isSolid()) && (stopOnLiquid || !material.isLiquid()))
                 {
                     return new amu(x, y, z, side, new amw(start.c + dx * along, start.d + dy * along, start.e + dz * along));
                 }

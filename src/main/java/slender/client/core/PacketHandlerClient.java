@@ -39,8 +39,8 @@ public class PacketHandlerClient implements IPacketHandler
                     int size = data.readInt();
                     for (int i = 0; i < size; i++)
                     {
-                        int oriPos[] = {data.readInt(), data.readInt(), data.readInt(), data.readInt()};
-                        pageLocations.add(oriPos);
+                        int loc[] = {data.readInt(), data.readInt(), data.readInt(), data.readInt()};
+                        pageLocations.add(loc);
                     }
                     if (oriPageCount - 1 == pageLocations.size())
                     {

@@ -897,9 +897,9 @@ public class TickHandlerClient implements ITickHandler {
 		return Math.acos(dot);
 	}
 	
-	public MovingObjectPosition rayTrace(Vec3 vec3d, Vec3 vec3d1, boolean flag, boolean flag1) {
+	public MovingObjectPosition rayTrace(Vec3 start, Vec3 end, boolean stopOnLiquid, boolean ignoreNonSolid) {
         // Uses the field worldObj set by worldTick rather than an entity's world; callers treat a
         // null result as an unobstructed line.
-        return Slender.rayTrace(vec3d, vec3d1, flag, flag1, worldObj);
+        return Slender.rayTrace(start, end, stopOnLiquid, ignoreNonSolid, worldObj);
 	}
 }

@@ -43,9 +43,9 @@ public class MapPacketHandler implements ITinyPacketHandler
         }
     }
 
-    public void handleServerPacket(im netServerHandler, short magicNumber, byte[] data, ih player)
+    public void handleServerPacket(im netServerHandler, short packetType, byte[] data, ih player)
     {
-        switch (magicNumber)
+        switch (packetType)
         {
             case 0: // Player seen
                 if (data == null || data.length < 1)
@@ -128,10 +128,10 @@ public class MapPacketHandler implements ITinyPacketHandler
                             if (Slender.proxy.tickHandlerServer.resetTimeout > 0)
                             {
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                                DataOutputStream data1 = new DataOutputStream(bytes);
+                                DataOutputStream dataStream = new DataOutputStream(bytes);
                                 try
                                 {
-                                    data1.writeInt(player.k);
+                                    dataStream.writeInt(player.k);
                                     PacketDispatcher.sendPacketToAllInDimension(new cr((short) Slender.getNetId(), (short) 3, bytes.toByteArray()), 0);
                                 }
                                 catch (IOException e) { e.printStackTrace(); }
@@ -165,12 +165,12 @@ public class MapPacketHandler implements ITinyPacketHandler
     }
 
     @SideOnly(Side.CLIENT)
-    public void handleClientPacket(awr netClientHandler, short magicNumber, byte[] data)
+    public void handleClientPacket(awr netClientHandler, short packetType, byte[] data)
     {
         DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
         EntitySlender slender = Slender.proxy.tickHandlerClient.slender;
 
-        switch (magicNumber)
+        switch (packetType)
         {
             case 0:
                 if (Minecraft.x().g.cf.d)
@@ -227,7 +227,7 @@ public class MapPacketHandler implements ITinyPacketHandler
                     double motZ = jv.b((player.z / 180F) * (float)Math.PI) * jv.b((player.A / 180F) * (float)Math.PI);
                     double motY = -jv.a((player.A / 180F) * (float)Math.PI);
 
-                    for (int l = 0; l < 10; l++)
+                    for (int i = 0; i < 10; i++)
                     {
                         double mag = Math.sqrt(motX * motX + motY * motY + motZ * motZ);
                         double velX = motX;

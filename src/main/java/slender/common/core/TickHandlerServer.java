@@ -683,7 +683,7 @@ public class TickHandlerServer implements ITickHandler {
                 for (int i = 0; i < pageSpawns.size(); i++) {
                     pageSpawnsUnused.add(pageSpawns.get(i));
                 }
-                for (int k1 = 0; k1 < 8; k1++) {
+                for (int i = 0; i < 8; i++) {
                     List list = new ArrayList();
                     while (list.size() == 0 && pageSpawnsUnused.size() > 0) {
                         int index = rand.nextInt(pageSpawnsUnused.size());

@@ -37,10 +37,10 @@ public class EntityPage extends lb {
 
     /**
      * Sides 4, 3 and 5 map to indices 1, 2 and 3, and every other side maps to 0. For example, dir
-     * 4 becomes index 1, giving i + 0.95, j + 0.5, k + 0.5. Any unrecognised side lands at k +
+     * 4 becomes index 1, giving x + 0.95, y + 0.5, z + 0.5. Any unrecognised side lands at z +
      * 0.95 like index 0.
      */
-    public EntityPage(xe world, double i, double j, double k, int page, int dir) {
+    public EntityPage(xe world, double x, double y, double z, int page, int dir) {
         this(world);
 
         // Map the block side to a direction index; any other side becomes 0
@@ -55,21 +55,21 @@ public class EntityPage extends lb {
 
         setPageNumber(page);
         setDirection(dir);
-        j += 0.5;
+        y += 0.5;
         if (dir == 0) {
-            k += 0.95;
-            i += 0.5;
+            z += 0.95;
+            x += 0.5;
         } else if (dir == 2) {
-            k += 0.05;
-            i += 0.5;
+            z += 0.05;
+            x += 0.5;
         } else if (dir == 1) {
-            i += 0.95;
-            k += 0.5;
+            x += 0.95;
+            z += 0.5;
         } else if (dir == 3) {
-            i += 0.05;
-            k += 0.5;
+            x += 0.05;
+            z += 0.5;
         }
-        b(i, j, k);
+        b(x, y, z);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class EntityPage extends lb {
                 return;
             }
 
-            // Steps one block toward the supporting block; index 0 sits at k + 0.95, so its
+            // Steps one block toward the supporting block; index 0 sits at z + 0.95, so its
             // support is checked at blockZ + 1.
             if (side == 2)
                 blockZ++;

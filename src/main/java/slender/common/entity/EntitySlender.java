@@ -415,8 +415,8 @@ public class EntitySlender extends ln {
         float reach = 1.2F;
         double radius = N * reach;
         if (vec3d != null) {
-            for (double d0 = radius * radius; vec3d != null
-                    && vec3d.d(t, vec3d.d, v) < d0;) {
+            for (double radiusSq = radius * radius; vec3d != null
+                    && vec3d.d(t, vec3d.d, v) < radiusSq;) {
                 this.pathToEntity.a();
                 if (this.pathToEntity.b()) {
                     vec3d = null;

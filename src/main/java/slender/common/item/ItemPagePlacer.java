@@ -24,8 +24,8 @@ import unnamed.WorldServer;
 
 public class ItemPagePlacer extends Item {
 
-    public ItemPagePlacer(int par1) {
-        super(par1);
+    public ItemPagePlacer(int id) {
+        super(id);
         setCreativeTab(CreativeTabs.tabMisc);
     }
 
@@ -102,7 +102,7 @@ public class ItemPagePlacer extends Item {
     }
 
     @Override
-    public boolean hasEffect(ItemStack par1ItemStack) {
+    public boolean hasEffect(ItemStack itemstack) {
         // Always draws the enchantment glint.
         return true;
     }
