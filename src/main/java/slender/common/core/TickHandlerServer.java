@@ -305,7 +305,7 @@ public class TickHandlerServer implements ITickHandler {
                     if (world.s(loc[0], 4, loc[2])) {
                         world.e(loc[0], 4, loc[2], 0);
                     }
-                    if (!world.isBlockSolidOnSide(loc[0] + 1, 4, loc[2], ForgeDirection.getOrientation(4), false)) {
+                    if (!world.isBlockSolidOnSide(loc[0] + 1, 4, loc[2], ForgeDirection.WEST, false)) {
                         world.e(loc[0] + 1, 4, loc[2], alf.as.cm);
                     }
                     EntityPage page = new EntityPage(world, loc[0], 4.0D, loc[2], ((pageLocations.size()) + (8 - pagesRemaining)), 4);
@@ -381,7 +381,7 @@ public class TickHandlerServer implements ITickHandler {
                     // A point is accepted only when world.s is false at y, y+1 and y+2 and the
                     // block below is solid on its upward face (side 1); at most one point is added
                     // per centre.
-                    if ((world.s(pointX, pointY, pointZ) || world.s(pointX, pointY + 1, pointZ)) || world.s(pointX, pointY + 2, pointZ) || (!world.isBlockSolidOnSide(pointX, pointY - 1, pointZ, ForgeDirection.getOrientation(1), false))) {
+                    if ((world.s(pointX, pointY, pointZ) || world.s(pointX, pointY + 1, pointZ)) || world.s(pointX, pointY + 2, pointZ) || (!world.isBlockSolidOnSide(pointX, pointY - 1, pointZ, ForgeDirection.UP, false))) {
                         continue;
                     }
                     teleportLocations.add(new int[]{pointX, pointY, pointZ});
@@ -405,7 +405,7 @@ public class TickHandlerServer implements ITickHandler {
                         int pointX = spawnPoint.a;
                         int pointY = spawnPoint.b;
                         int pointZ = spawnPoint.c;
-                        if (world.s(pointX, pointY, pointZ) || world.s(pointX, pointY + 1, pointZ) || world.s(pointX, pointY + 2, pointZ) || (!world.isBlockSolidOnSide(pointX, pointY - 1, pointZ, ForgeDirection.getOrientation(1), false))) {
+                        if (world.s(pointX, pointY, pointZ) || world.s(pointX, pointY + 1, pointZ) || world.s(pointX, pointY + 2, pointZ) || (!world.isBlockSolidOnSide(pointX, pointY - 1, pointZ, ForgeDirection.UP, false))) {
                             continue;
                         }
                         teleportLocations.add(new int[]{pointX, pointY, pointZ});
