@@ -8,8 +8,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-
 import slender.common.Slender;
 import slender.common.core.CommonProxy;
 
@@ -22,7 +20,6 @@ public class PacketHandlerClient implements IPacketHandler
     @Override
     public void onPacketData(bv netClientHandler, da packet, Player player)
     {
-        Minecraft.x();
         DataInputStream data = new DataInputStream(new ByteArrayInputStream(packet.c));
         try
         {
