@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.List;
 
 import slender.common.Slender;
-import slender.common.core.CommonProxy;
 
 import unnamed.bv;
 import unnamed.da;

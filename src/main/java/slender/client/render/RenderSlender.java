@@ -2,7 +2,6 @@ package slender.client.render;
 
 import slender.client.model.ModelSlender;
 import slender.common.Slender;
-import slender.common.core.CommonProxy;
 import slender.common.entity.EntitySlender;
 
 import unnamed.bal;
