@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's EntityRenderer: one frame seen from the client player's eyes (sky by time of day, a flat ground plane, no terrain; entities through their renderers, particles), then the HUD (the RENDER tick) in the scaled 2D view.
 package unnamed;
 
-import java.util.Map;
-
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.Side;
 import cpw.mods.fml.common.TickType;
